@@ -1,0 +1,21 @@
+package com.obmeza.renchoubao.activity;
+
+import android.view.View;
+
+/**
+ * Forgot-gesture click: clears the stored login info first, then opens LoginCheckActivity.
+ */
+class GesturePwdConfirmClickListener implements View.OnClickListener {
+    final GesturePwdConfirmActivity activity;
+
+    //构造方法
+    GesturePwdConfirmClickListener(GesturePwdConfirmActivity gesturepwdconfirmactivity) {
+        activity = gesturepwdconfirmactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        GestureLoginActivity.clearLoginInfo(activity);
+        activity.gotoActivity(LoginCheckActivity.class);
+    }
+}

@@ -1,0 +1,22 @@
+package com.obmeza.renchoubao.activity;
+
+import com.obmeza.renchoubao.interfaces.LoginDialogCallBack;
+
+/**
+ * Dialog confirm after gesture verification fails: opens LoginCheckActivity, then clears the
+ * stored login info.
+ */
+class GesturePwdConfirmDialogCallback implements LoginDialogCallBack {
+    final GesturePwdConfirmActivity activity;
+
+    //构造方法
+    GesturePwdConfirmDialogCallback(GesturePwdConfirmActivity gesturepwdconfirmactivity) {
+        activity = gesturepwdconfirmactivity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.gotoActivity(LoginCheckActivity.class);
+        GestureLoginActivity.clearLoginInfo(activity);
+    }
+}

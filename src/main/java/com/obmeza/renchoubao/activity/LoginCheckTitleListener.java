@@ -1,0 +1,21 @@
+package com.obmeza.renchoubao.activity;
+
+import com.obmeza.renchoubao.util.ActivityAnim;
+import com.obmeza.renchoubao.view.TitleView;
+
+/**
+ * Back in the title bar closes the screen with a left slide.
+ */
+class LoginCheckTitleListener implements TitleView.TitleBackListener {
+    final LoginCheckActivity activity;
+
+    LoginCheckTitleListener(LoginCheckActivity contextr) {
+        this.activity = contextr;
+    }
+
+    @Override
+    public void onBackClicked() {
+        activity.finish();
+        ActivityAnim.slideInFromLeft(activity);
+    }
+}

@@ -1,0 +1,35 @@
+package com.obmeza.renchoubao.activity;
+
+import android.widget.RadioGroup;
+
+import com.renchoubao.mobile2.R;
+
+class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    final MainTabActivity activity;
+
+    MainTabCheckedListener(MainTabActivity contextr) {
+        this.activity = contextr;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+        // House, money and my map to pages 1–3. Any other checked id falls through to page 0.
+        int currentViewId = 0;
+        switch (checkedId) {
+            case R.id.navi_house:
+                currentViewId = 1;
+                break;
+            case R.id.navi_money:
+                currentViewId = 2;
+                break;
+            case R.id.navi_my:
+                currentViewId = 3;
+                break;
+        }
+        // Skips setCurrentItem when the pager is already on that page, so a tab change caused by a
+        // swipe does not set it again.
+        if (activity.naviViewPager.getCurrentItem() != currentViewId) {
+            activity.naviViewPager.setCurrentItem(currentViewId);
+        }
+    }
+}

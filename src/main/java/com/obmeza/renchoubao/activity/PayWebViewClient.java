@@ -1,0 +1,53 @@
+package com.obmeza.renchoubao.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.obmeza.renchoubao.util.MessageUtil;
+
+/**
+ * Keeps payment pages inside this WebView and sends mailto, geo and tel links to external apps.
+ */
+class PayWebViewClient extends WebViewClient {
+    final PayWebViewActivity activity;
+
+    PayWebViewClient(PayWebViewActivity contextr) {
+        this.activity = contextr;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode,
+                                String description, String failingUrl) {
+        MessageUtil.showMessage(activity, "网页加载出错");
+        // Any load error shows the error view with a toast message.
+        activity.errorView.setVisibility(View.VISIBLE);
+        Log.d("onReceivedError", "errorCode: " + errorCode
+                + "  description： " + description);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Only these three schemes leave the WebView through ACTION_VIEW.
+        if (url.startsWith("mailto:") || url.startsWith("geo:")
+                || url.startsWith("tel:")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            activity.startActivity(intent);
+        } else {
+            view.loadUrl(url);
+        }
+        // Returning true marks every URL as handled here.
+        return true;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        // The loading and error views are both hidden whenever a page finishes.
+        activity.loadingView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.GONE);
+        super.onPageFinished(view, url);
+    }
+}

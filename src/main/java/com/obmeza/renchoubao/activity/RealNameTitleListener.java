@@ -1,0 +1,18 @@
+package com.obmeza.renchoubao.activity;
+
+import com.obmeza.renchoubao.util.ActivityAnim;
+import com.obmeza.renchoubao.view.TitleView;
+
+class RealNameTitleListener implements TitleView.TitleBackListener {
+    final RealNameIdentifyActivity activity;
+
+    RealNameTitleListener(RealNameIdentifyActivity contextr) {
+        this.activity = contextr;
+    }
+
+    @Override
+    public void onBackClicked() {
+        activity.finish();
+        ActivityAnim.slideInFromLeft(activity);
+    }
+}

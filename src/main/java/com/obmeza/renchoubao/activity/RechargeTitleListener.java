@@ -1,0 +1,21 @@
+package com.obmeza.renchoubao.activity;
+
+import android.app.Activity;
+
+import com.obmeza.renchoubao.util.ActivityAnim;
+import com.obmeza.renchoubao.view.TitleView;
+
+class RechargeTitleListener implements TitleView.TitleBackListener {
+    final RechargeActivity activity;
+
+    RechargeTitleListener(RechargeActivity contextr) {
+        this.activity = contextr;
+    }
+
+    @Override
+    public void onBackClicked() {
+        activity.finish();
+        // The cast requires activity.context to be an Activity, and the slide runs after finish().
+        ActivityAnim.slideInFromLeft((Activity) activity.context);
+    }
+}
