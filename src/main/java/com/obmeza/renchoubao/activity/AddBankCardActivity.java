@@ -108,13 +108,13 @@ public class AddBankCardActivity extends BaseActivity implements
 		// Checks run in on-screen order and stop at the first empty field, so one tap shows at
 		// most one message. Whitespace-only input counts as filled.
 		if (TextUtils.isEmpty(card)) {
-			MessageUtil.show(this, "请填写您的银行卡号");
+			MessageUtil.showMessage(this, "请填写您的银行卡号");
 		} else if (TextUtils.isEmpty(bank)) {
-			MessageUtil.show(this, "请选择开户行");
+			MessageUtil.showMessage(this, "请选择开户行");
 		} else if (TextUtils.isEmpty(city)) {
-			MessageUtil.show(this, "请填写银行卡所在城市");
+			MessageUtil.showMessage(this, "请填写银行卡所在城市");
 		} else if (TextUtils.isEmpty(branch)) {
-			MessageUtil.show(this, "请填写支行名称");
+			MessageUtil.showMessage(this, "请填写支行名称");
 		} else {
 			AccountApi accountApi = new AccountApi();
 			accountApi.bindCard(token, user_id, bank, card, branch, city,

@@ -17,8 +17,8 @@ class BindCardSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        String bank_name = callback.activity.bankNameText.getText().toString();
-        String card_number = callback.activity.cardNumberEdit.getText().toString();
+        String bank_name = callback.activity.tvBank.getText().toString();
+        String card_number = callback.activity.etCardNum.getText().toString();
         // The card number needs at least 4 characters, or substring throws. For example,
         // "6222000011112222" gives "2222".
         String last_four_card_number = card_number.substring(

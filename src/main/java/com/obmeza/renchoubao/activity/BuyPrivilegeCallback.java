@@ -27,7 +27,7 @@ import java.io.IOException;
     }
 
     @Override
-    public void onResult(GetUserPrivilege pcode) {
+    public void onSuccess(GetUserPrivilege pcode) {
         activity.refreshUi();
         //关闭正在加载
         if (activity.context != null) {

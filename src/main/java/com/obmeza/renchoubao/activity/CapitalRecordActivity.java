@@ -113,7 +113,7 @@ public class CapitalRecordActivity extends BaseActivity {
 	 * 
 	 * @param refreshView
 	 */
-	private void setRefreshTimeLabel(PullToRefreshBase<ListView> refreshView) {
+	void setRefreshTimeLabel(PullToRefreshBase<ListView> refreshView) {
 		// Uses the device time at the moment of the call, with abbreviated date and time in the
 		// user's locale.
 		String label = DateUtils.formatDateTime(context,
@@ -152,7 +152,7 @@ public class CapitalRecordActivity extends BaseActivity {
 	 * 
 	 * @param transactionList
 	 */
-	private void checkAllLoaded(TransactionList transactionList) {
+	void checkAllLoaded(TransactionList transactionList) {
 		try {
 			// amount is the total count from the server. Loading counts as complete only when the
 			// adapter holds exactly that many rows, e.g. 40 of 40. A null or non-numeric amount is

@@ -36,7 +36,7 @@ class CapitalRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
 
         activity.setRefreshTimeLabel(refreshView);
         ArrayList<TransactionList.TransactionItem> mTransactionItemList = activity.adapter
-                .getItems();
+                .getTransactions();
         // When PullToRefreshBase.t is set, no request is made. Only message 0 goes to the handler.
         if (PullToRefreshBase.t) {
             activity.handler.sendEmptyMessage(0);

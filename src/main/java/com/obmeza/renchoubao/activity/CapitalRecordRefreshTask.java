@@ -13,7 +13,7 @@ class CapitalRecordRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.adapter.clear();
+        callback.activity.adapter.clearTransactions();
 
     }
 

@@ -22,24 +22,24 @@ class CapitalRecordUpdateTask implements Runnable {
         // 0：替换全部数据，1：追加一页数据
         switch (callback.activity.currentPage) {
         case 0:
-            callback.activity.adapter.setItems(tl.data.list);
+            callback.activity.adapter.setTransactions(tl.data.list);
 
             callback.activity.checkAllLoaded(tl);
             break;
         case 1:
             ArrayList<TransactionList.TransactionItem> currentItems = callback.activity.adapter
-                    .getItems();
+                    .getTransactions();
             // A count that is not a multiple of 20 means the last page was partial. With 45 items
             // and pageNumber 3, indices 44 down to 40 are removed before page 3 is appended again,
             // so nothing is duplicated.
             if (currentItems.size() % 20 != 0) {
                 int startIndex = (callback.activity.pageNumber - 1) * 20;
                 for (int index = currentItems.size() - 1; index >= startIndex; index--) {
-                    callback.activity.adapter.removeItem(index);
+                    callback.activity.adapter.removeTransaction(index);
                 }
             }
 
-            callback.activity.adapter.addItems(tl.data.list);
+            callback.activity.adapter.addTransactions(tl.data.list);
 
             callback.activity.checkAllLoaded(tl);
         }

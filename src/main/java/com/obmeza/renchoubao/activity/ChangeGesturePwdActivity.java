@@ -30,7 +30,7 @@ public class ChangeGesturePwdActivity extends Activity implements
 	TextView resetText;
 
 	private FrameLayout gestureContainer;
-	private String firstPattern = null;
+	String firstPattern = null;
 	private String savedPattern;
 	private int lockState;
 	public static final String KEY_INTENT_CODE = "PARAM_INTENT_CODE";
@@ -61,11 +61,11 @@ public class ChangeGesturePwdActivity extends Activity implements
 	private void initTitle() {
 		LoginTitleView title = (LoginTitleView) this.findViewById(R.id.title);
 		title.setTitle("设置手势密码");
-		title.setBackVisible(false);
+		title.setLeftVisible(false);
 		title.setRightVisible(true);
 		title.setRightText("跳过");
 		// Back is hidden, so the right-hand "跳过" is the only way out through the title bar.
-		title.setOnRightClickListener(new ChangeGesturePwdBackListener(this));
+		title.setRightClickListener(new ChangeGesturePwdBackListener(this));
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class ChangeGesturePwdActivity extends Activity implements
 				.findViewById(R.id.gesture_container);
 		gestureLockView = new GestureLockManager(this, false, "",
 				new GestureLockListener(this));
-		gestureLockView.setParentView(gestureContainer);
+		gestureLockView.attachTo(gestureContainer);
 		// Starts with an empty indicator path so no earlier pattern is shown.
 		setIndicatorPattern("");
 
@@ -99,7 +99,7 @@ public class ChangeGesturePwdActivity extends Activity implements
 	 * 
 	 * @param gesturePwdString
 	 */
-	private void setIndicatorPattern(String gesturePwdString) {
+	void setIndicatorPattern(String gesturePwdString) {
 		gestureIndicator.setPath(gesturePwdString);
 	}
 

@@ -92,7 +92,7 @@ public class CloseGesturePwdActivity extends Activity implements
 			intent.putExtra("open_gesture", true);
 			startActivity(intent);
 			// 切换动画
-			ActivityAnim.applyTransition(CloseGesturePwdActivity.this);
+			ActivityAnim.slideInFromRight(CloseGesturePwdActivity.this);
 			break;
 		default:
 			break;

@@ -258,23 +258,23 @@ public class ConfirmBuyActivity extends BaseActivity implements
 				String bankCardStatus = PrefsUtil.getString(this,
 						"bank_status");
 				if (!statusEnabled.equals(realnameStatus)) {
-					MessageUtil.show(this, "请先实名认证");
+					MessageUtil.showMessage(this, "请先实名认证");
 					Intent intent = new Intent(ConfirmBuyActivity.this,
 							RealNameIdentifyActivity.class);
 					// 去除重复的activity
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(intent);
 					// 进入动画
-					ActivityAnim.applyTransition(ConfirmBuyActivity.this);
+					ActivityAnim.slideInFromRight(ConfirmBuyActivity.this);
 				} else if (!statusEnabled.equals(bankCardStatus)) {
-					MessageUtil.show(this, "请先绑定银行卡");
+					MessageUtil.showMessage(this, "请先绑定银行卡");
 					Intent intent = new Intent(ConfirmBuyActivity.this,
 							AddBankCardActivity.class);
 					// 去除重复的activity
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(intent);
 					// 进入动画
-					ActivityAnim.applyTransition(ConfirmBuyActivity.this);
+					ActivityAnim.slideInFromRight(ConfirmBuyActivity.this);
 				} else {
 					// The order uses the trimmed input text as it is at this moment, which may be
 					// empty.
@@ -307,14 +307,14 @@ public class ConfirmBuyActivity extends BaseActivity implements
 	private void showPrivilegeData(final GetUserPrivilege.ConfirmBuyData data) {
 		// runOnUiThread runs the task at once when already on the main thread and posts it
 		// otherwise, so callers on any thread can use this.
-		runOnUiThread(new ShowPrivilegeTask(this, data));
+		runOnUiThread(new ConfirmBuyDataRunnable(this, data));
 	}
 
 	/**
 	 * 放到ui线程
 	 */
 	final void updateUiLater() {
-		runOnUiThread(new UpdateUiTask(this));
+		runOnUiThread(new ConfirmBuyCleanupRunnable(this));
 
 	}
 

@@ -42,9 +42,9 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 	static TextView cashAmountView;//现金余额
 	private TextView rechargeView;
 	private String cashAmount;
-	private String dealTitle;
+	String dealTitle;
 	private String orderNo;
-	private String dealMoney;
+	String dealMoney;
 	private String orderId;
 	/** 支付结果回调 */
 	private ApiCallback<ConfirmPay> payCallback = new ConfirmPayCallback(this);

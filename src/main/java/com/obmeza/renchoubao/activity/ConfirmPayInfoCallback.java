@@ -13,7 +13,7 @@ import com.obmeza.renchoubao.util.MessageUtil;
  */
 final class ConfirmPayInfoCallback implements ApiListener<UserAllInfo> {
     @Override
-    public void onSuccess(UserAllInfo info) {
+    public void onResponse(UserAllInfo info) {
         if (ConfirmPayActivity.context != null) {
             // A missing body or missing data both show the "no data" message and never reach the
             // updater.

@@ -3,7 +3,7 @@ package com.obmeza.renchoubao.activity;
 import com.obmeza.renchoubao.util.LoadingDialogUtil;
 
 /**
- * Runnable form of LoadingDialogUtil.dismissCurrent, for posting to the main thread.
+ * Runnable form of LoadingDialogUtil.dismiss(), for posting to the main thread.
  */
 class DismissLoadingDialogTask implements Runnable {
 
@@ -14,7 +14,7 @@ class DismissLoadingDialogTask implements Runnable {
 
     @Override
     public void run() {
-        LoadingDialogUtil.dismissCurrent();
+        LoadingDialogUtil.dismiss();
     }
 
 }

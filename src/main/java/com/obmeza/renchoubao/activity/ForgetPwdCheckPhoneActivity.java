@@ -127,7 +127,7 @@ public class ForgetPwdCheckPhoneActivity extends BaseActivity implements View.On
 		}
 		
 		// Format is checked only after emptiness, so each case gets its own toast.
-		if(!PhoneUtils.isMobileNumber(phone)){
+		if(!PhoneUtils.isValidPhone(phone)){
 			Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -32,7 +32,7 @@ class ForgetPwdCodeCallback implements ApiCallback<AuthCode> {
         // The loading dialog is dismissed first, even when the screen's context is gone.
         LoadingDialogUtil.dismiss(activity);
         // Nothing else happens if the context is null or ResponseChecker intercepts the response.
-        if (activity.context != null && !ResponseChecker.isIntercepted(code, activity)) {
+        if (activity.context != null && !ResponseChecker.handleError(code, activity)) {
             if ("0".equals(("" + code.code).trim())) {
                 MessageUtil.showMessage(activity, "验证码已发送！");
                 // On success the countdown starts and the resend button is disabled, so the code

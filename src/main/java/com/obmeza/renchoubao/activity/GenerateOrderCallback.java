@@ -23,7 +23,7 @@ class GenerateOrderCallback implements ApiCallback<GenerateOrder> {
 	public void onSuccess(GenerateOrder result) {
 		// Called before any check, on success and on failure alike.
 		activity.updateUiLater();
-		if (!ResponseChecker.checkResponse(result, activity)) {
+		if (!ResponseChecker.handleError(result, activity)) {
 			if (result!=null&&"0".equals((result.code + "").trim())) {
 				// Payment opens only when deal_title is present, and a success without it does
 				// nothing. order_id is sent as a string.

@@ -29,7 +29,7 @@ class GestureLockListener implements GestureDrawView.GestureCallback {
         if (!activity.isValidPattern(password)) {
             activity.tipText.setText(Html
                     .fromHtml("<font color='#c70c1e'>最少链接4个点, 请重新输入</font>"));
-            activity.gestureView.clearDelayed(0L);
+            activity.gestureLockView.clearDelayed(0L);
             Animation shakeAnimation = AnimationUtils.loadAnimation(activity,
                     R.anim.shake);
             activity.tipText.startAnimation(shakeAnimation);
@@ -37,21 +37,21 @@ class GestureLockListener implements GestureDrawView.GestureCallback {
         }
         // The first valid pattern is only kept in memory and shown on the indicator. Nothing is
         // saved yet.
-        if (activity.isFirstInput) {
-            activity.firstPassword = password;
+        if (activity.isFirstSet) {
+            activity.firstPattern = password;
             activity.setIndicatorPattern(password);
-            activity.gestureView.clearDelayed(0L);
-            activity.resetButton.setClickable(true);
-            activity.resetButton.setText(activity
+            activity.gestureLockView.clearDelayed(0L);
+            activity.resetText.setClickable(true);
+            activity.resetText.setText(activity
                     .getString(R.string.reset_gesture_code));
         } else {
 
             // Only a matching second pattern is saved and enables the gesture lock.
-            if (password.equals(activity.firstPassword)) {
+            if (password.equals(activity.firstPattern)) {
                 Toast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
-                activity.gestureView.savePassword(activity, password);
+                activity.gestureLockView.savePassword(activity, password);
                 GestureSettings.setGestureEnabled(activity, true);
-                activity.gestureView.clearDelayed(0L);
+                activity.gestureLockView.clearDelayed(0L);
                 activity.finish();
                 ActivityAnim.slideInFromLeft(activity);
 
@@ -63,14 +63,14 @@ class GestureLockListener implements GestureDrawView.GestureCallback {
                 activity.tipText.startAnimation(shakeAnimation);
                 // This clear uses a longer delay than the 0 used elsewhere, so the mismatched
                 // pattern stays visible with the error.
-                activity.gestureView.clearDelayed(1300L);
+                activity.gestureLockView.clearDelayed(1300L);
             }
 
         }
 
         // This is reached after any valid input. After a mismatch, later inputs are still compared
         // against firstPassword.
-        activity.isFirstInput = false;
+        activity.isFirstSet = false;
 
     }
 

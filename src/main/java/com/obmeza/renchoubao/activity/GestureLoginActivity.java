@@ -70,7 +70,7 @@ public class GestureLoginActivity extends Activity implements View.OnClickListen
 		gestureLockView.attachTo(gestureContainer);
 	}
 
-	private boolean isValidGesture(String pwd) {
+	boolean isValidGesture(String pwd) {
 		// Null, empty, or fewer than 4 characters counts as invalid.
 		if (TextUtils.isEmpty(pwd) || pwd.length() < 4) {
 			return false;
@@ -94,7 +94,7 @@ public class GestureLoginActivity extends Activity implements View.OnClickListen
 		}
 	}
 	
-	private void gotoActivity(Class className) {
+	void gotoActivity(Class className) {
 		Intent intent = new Intent(this, className);
 		// CLEAR_TOP removes activities above an existing target instance.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -71,14 +71,14 @@ public class GesturePwdConfirmActivity extends Activity{
 		setGestureTipView.setTextColor(getResources().getColor(R.color.white));
 	}
 	
-	private boolean isValidGesture(String pwd) {
+	boolean isValidGesture(String pwd) {
 		// Null, empty, or fewer than 4 characters counts as invalid.
 		if(TextUtils.isEmpty(pwd) || pwd.length()<4){
 			return false;
 		} else return true;
 	}
 	
-	private void gotoActivity(Class className) {
+	void gotoActivity(Class className) {
 		Intent intent = new Intent(this, className); 
 		// CLEAR_TOP removes activities above an existing target instance.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -36,7 +36,7 @@ class GetCashCallback implements ApiCallback<GetCash> {
     public void onSuccess(GetCash getcash) {
         if (activity.context != null) {
             // An intercepted response is skipped entirely, with no message from this callback.
-            if (!ResponseChecker.isIntercepted(getcash, activity)) {
+            if (!ResponseChecker.handleError(getcash, activity)) {
                 //如果code 等于0 成功
                 if ("0".equals(("" + getcash.code).trim())) {
                     Intent intent = new Intent(activity.context, GetCashSuccessActivity.class);

@@ -17,7 +17,7 @@ class GetCashTitleListener implements TitleView.TitleBackListener {
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         activity.finish();
         ActivityAnim.slideInFromLeft((Activity) activity.context);
     }

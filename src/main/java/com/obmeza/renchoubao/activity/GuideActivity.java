@@ -161,6 +161,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     class GuideItemView extends RelativeLayout {
+        final GuideActivity activity = GuideActivity.this;
         private Context context;
         private int resId;
         private View view;

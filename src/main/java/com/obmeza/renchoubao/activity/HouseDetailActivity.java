@@ -148,7 +148,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         titleView = (TitleView) findViewById(R.id.titile);
         titleView.setTitle("项目详情");
         titleView.setBackVisible(true);
-        titleView.setBackListener(new HouseDetailTitleListener(this));
+        titleView.setOnBackClickListener(new HouseDetailTitleListener(this));
     }
 
     private void initViews() {
@@ -223,7 +223,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         nullTipsImage.setOnClickListener(HouseDetailActivity.this);
     }
 
-    private void showFirstEffectImage(String url) {
+    void showFirstEffectImage(String url) {
         ImageLoader.getInstance().displayImage(url, firstEffectImage);
     }
 
@@ -232,7 +232,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
      * 
      * @param detail
      */
-    private void bindDetail(final HouseDetail.HouseDetailData detail) {
+    void bindDetail(final HouseDetail.HouseDetailData detail) {
         // runOnUiThread runs at once when called on the main thread, otherwise it posts. That lets
         // callers on any thread bind views.
         runOnUiThread(new HouseDetailBindRunnable(this, detail));
@@ -347,7 +347,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
      * Always loads the URL first, then styles exactly one tab as selected. A view with any other
      * ID loads the page but changes no tab styling.
      */
-    private void highlightSummary(View view, String url) {
+    void highlightSummary(View view, String url) {
         loadSummaryWeb(summaryWebView, url);
         switch (view.getId()) {
         case R.id.rl_house_summary_widget: {
@@ -437,7 +437,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
      * 
      * @param visible true 则显示，false 则隐藏
      */
-    private void setContentVisible(boolean visible) {
+    void setContentVisible(boolean visible) {
         runOnUiThread(new HouseDetailToggleRunnable(this, visible));
     }
 

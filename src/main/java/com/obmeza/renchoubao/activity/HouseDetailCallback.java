@@ -20,7 +20,7 @@ class HouseDetailCallback implements ApiCallback<HouseDetail> {
     }
 
     @Override
-    public void onResult(HouseDetail home) {
+    public void onSuccess(HouseDetail home) {
         activity.refreshUi();
         //关闭正在加载
         if (activity.context != null) {

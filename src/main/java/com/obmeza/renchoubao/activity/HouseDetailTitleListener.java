@@ -21,7 +21,7 @@ class HouseDetailTitleListener implements TitleView.TitleBackListener {
 
     // 导航栏返回功能
     @Override
-    public void onBack() {
+    public void onBackClick() {
         // The activity finishes first, then the slide-from-left animation is applied.
         activity.finish();
         ActivityAnim.slideInFromLeft(activity);

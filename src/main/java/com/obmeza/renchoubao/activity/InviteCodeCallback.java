@@ -18,7 +18,7 @@ class InviteCodeCallback implements ApiCallback<InviteCodePrivilege> {
 
 	@Override
 	public void onSuccess(InviteCodePrivilege result) {
-		if (!ResponseChecker.checkResponse(result, activity)) {
+		if (!ResponseChecker.handleError(result, activity)) {
 			// Code "0" means success. It is compared as a trimmed string, so numeric and text
 			// codes both match. Any other code resets the allowance and shows the server message.
 			if (result!=null&&"0".equals((result.code + "").trim())) {

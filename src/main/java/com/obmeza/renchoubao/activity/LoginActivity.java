@@ -172,25 +172,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * user.data must be non-null.
      */
     public static void saveUserInfo(Context activity, User user, String loginName) {
-        PrefsUtil.put(activity, "user_name", loginName);
-        PrefsUtil.put(activity, "user_id", user.data.user_id);
-        PrefsUtil.put(activity, "token", user.data.token);
-        PrefsUtil.put(activity, "rcode", user.data.rcode);
-        PrefsUtil.put(activity, "score", user.data.score);
+        PrefsUtil.putString(activity, "user_name", loginName);
+        PrefsUtil.putString(activity, "user_id", user.data.user_id);
+        PrefsUtil.putString(activity, "token", user.data.token);
+        PrefsUtil.putString(activity, "rcode", user.data.rcode);
+        PrefsUtil.putString(activity, "score", user.data.score);
 
-        PrefsUtil.put(activity, "subsidy", user.data.subsidy);
+        PrefsUtil.putString(activity, "subsidy", user.data.subsidy);
 
-        PrefsUtil.put(activity, "realname", user.data.realname);
-        PrefsUtil.put(activity, "bank_info", user.data.bank_info);
+        PrefsUtil.putString(activity, "realname", user.data.realname);
+        PrefsUtil.putString(activity, "bank_info", user.data.bank_info);
 
         // Appending "" stores these values as strings; a null field is stored as the text "null".
-        PrefsUtil.put(activity, "realname_status", user.data.realname_status + "");
-        PrefsUtil.put(activity, "bank_status", user.data.bank_status + "");
-        PrefsUtil.put(activity, "bank", user.data.bank + "");
-        PrefsUtil.put(activity, "bank_no", user.data.bank_no + "");
+        PrefsUtil.putString(activity, "realname_status", user.data.realname_status + "");
+        PrefsUtil.putString(activity, "bank_status", user.data.bank_status + "");
+        PrefsUtil.putString(activity, "bank", user.data.bank + "");
+        PrefsUtil.putString(activity, "bank_no", user.data.bank_no + "");
 
-        PrefsUtil.put(activity, "free_house_score", user.data.free_house_score + "");
-        PrefsUtil.put(activity, "down_payment_score", user.data.down_payment_score + "");
+        PrefsUtil.putString(activity, "free_house_score", user.data.free_house_score + "");
+        PrefsUtil.putString(activity, "down_payment_score", user.data.down_payment_score + "");
 
     }
 }

@@ -54,8 +54,8 @@ public class LoginCheckActivity extends BaseActivity implements View.OnClickList
     private void initTitle() {
         TitleView title = (TitleView) findViewById(R.id.title);
         title.setTitle("\u767b\u5f55\u9a8c\u8bc1");
-        title.setLeftVisible(true);
-        title.setLeftClickListener(new LoginCheckTitleListener(this));
+        title.setBackVisible(true);
+        title.setOnBackClickListener(new LoginCheckTitleListener(this));
     }
 
     private void initViews() {
@@ -64,7 +64,7 @@ public class LoginCheckActivity extends BaseActivity implements View.OnClickList
         passwordInput = (EditText) findViewById(R.id.et_password);
         // Prefills the number that saveUserInfo stored under user_name; an empty value leaves the
         // field blank.
-        String userName = PrefsUtil.get(this, "user_name");
+        String userName = PrefsUtil.getString(this, "user_name");
         if (TextUtils.isEmpty(userName)) {
             phoneInput.setText("");
         } else {
@@ -146,25 +146,25 @@ public class LoginCheckActivity extends BaseActivity implements View.OnClickList
      * user_name prefill in initViews reads back what is written here.
      */
     public static void saveUserInfo(Context activity, User user, String loginName) {
-        PrefsUtil.put(activity, "user_name", loginName);
-        PrefsUtil.put(activity, "user_id", user.data.user_id);
-        PrefsUtil.put(activity, "token", user.data.token);
-        PrefsUtil.put(activity, "rcode", user.data.rcode);
-        PrefsUtil.put(activity, "score", user.data.score);
+        PrefsUtil.putString(activity, "user_name", loginName);
+        PrefsUtil.putString(activity, "user_id", user.data.user_id);
+        PrefsUtil.putString(activity, "token", user.data.token);
+        PrefsUtil.putString(activity, "rcode", user.data.rcode);
+        PrefsUtil.putString(activity, "score", user.data.score);
 
-        PrefsUtil.put(activity, "subsidy", user.data.subsidy);
+        PrefsUtil.putString(activity, "subsidy", user.data.subsidy);
 
-        PrefsUtil.put(activity, "realname", user.data.realname);
-        PrefsUtil.put(activity, "bank_info", user.data.bank_info);
+        PrefsUtil.putString(activity, "realname", user.data.realname);
+        PrefsUtil.putString(activity, "bank_info", user.data.bank_info);
 
         // Appending "" stores these values as strings; a null field becomes the text "null".
-        PrefsUtil.put(activity, "realname_status", user.data.realname_status + "");
-        PrefsUtil.put(activity, "bank_status", user.data.bank_status + "");
-        PrefsUtil.put(activity, "bank", user.data.bank + "");
-        PrefsUtil.put(activity, "bank_no", user.data.bank_no + "");
+        PrefsUtil.putString(activity, "realname_status", user.data.realname_status + "");
+        PrefsUtil.putString(activity, "bank_status", user.data.bank_status + "");
+        PrefsUtil.putString(activity, "bank", user.data.bank + "");
+        PrefsUtil.putString(activity, "bank_no", user.data.bank_no + "");
 
-        PrefsUtil.put(activity, "free_house_score", user.data.free_house_score + "");
-        PrefsUtil.put(activity, "down_payment_score", user.data.down_payment_score + "");
+        PrefsUtil.putString(activity, "free_house_score", user.data.free_house_score + "");
+        PrefsUtil.putString(activity, "down_payment_score", user.data.down_payment_score + "");
 
     }
 }

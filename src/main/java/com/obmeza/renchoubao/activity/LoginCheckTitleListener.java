@@ -14,7 +14,7 @@ class LoginCheckTitleListener implements TitleView.TitleBackListener {
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBackClick() {
         activity.finish();
         ActivityAnim.slideInFromLeft(activity);
     }

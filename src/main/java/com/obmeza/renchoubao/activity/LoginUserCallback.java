@@ -21,7 +21,7 @@ class LoginUserCallback implements ApiCallback<User> {
     }
 
     @Override
-    public void onResult(User user) {
+    public void onSuccess(User user) {
         LoadingDialogUtil.dismiss(activity);
         if (activity.context != null) {
             if (ResponseChecker.handleError(user, activity)) {

@@ -136,7 +136,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
     public void onResume() {
 
         super.onResume();
-        String user_id = PrefsUtil.get(this, "user_id");
+        String user_id = PrefsUtil.getString(this, "user_id");
         boolean gestureSwitch = PrefsUtil.getBoolean(this, "open_gesture");
 
         // a logged-in user with the gesture lock enabled has to unlock it first
@@ -226,7 +226,6 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 
     private RadioGroup.OnCheckedChangeListener checkedChangeListener = new MainTabCheckedListener(this);
 
-    private ViewPager.OnPageChangeListener pageChangeListener = new MainTabPageChangeListener(this);
 
     private void bindClicks() {
         homeWidget.setOnClickListener(this);
@@ -439,18 +438,18 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
      */
     public static void saveAppLang(AppLang appLangModel, Activity activity) {
 
-        PrefsUtil.put(activity, "withdraw_info", appLangModel.data.withdraw_info);
-        PrefsUtil.put(activity, "withdraw_duration", appLangModel.data.withdraw_duration);
-        PrefsUtil.put(activity, "new_user_benefit", appLangModel.data.new_user_benefit);
-        PrefsUtil.put(activity, "assets_no_item_benefit", appLangModel.data.assets_no_item_benefit);
-        PrefsUtil.put(activity, "hotline", appLangModel.data.hotline);
-        PrefsUtil.put(activity, "recharge_page_tip", appLangModel.data.recharge_page_tip);
-        PrefsUtil.put(activity, "login_msg", appLangModel.data.login_msg);
+        PrefsUtil.putString(activity, "withdraw_info", appLangModel.data.withdraw_info);
+        PrefsUtil.putString(activity, "withdraw_duration", appLangModel.data.withdraw_duration);
+        PrefsUtil.putString(activity, "new_user_benefit", appLangModel.data.new_user_benefit);
+        PrefsUtil.putString(activity, "assets_no_item_benefit", appLangModel.data.assets_no_item_benefit);
+        PrefsUtil.putString(activity, "hotline", appLangModel.data.hotline);
+        PrefsUtil.putString(activity, "recharge_page_tip", appLangModel.data.recharge_page_tip);
+        PrefsUtil.putString(activity, "login_msg", appLangModel.data.login_msg);
 
         String weixinShare = appLangModel.data.weixin_share;
         // The rcode saved at login replaces the #rcode# placeholder. For example, a share text
         // ending in code=#rcode# with rcode A1 becomes code=A1.
-        String rcode = PrefsUtil.get(activity, "rcode");
+        String rcode = PrefsUtil.getString(activity, "rcode");
 
         try {
             weixinShare = weixinShare.replace("#rcode#", rcode);
@@ -458,7 +457,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
             e.printStackTrace();
             weixinShare = "";
         }
-        PrefsUtil.put(activity, "weixin_share", weixinShare);
+        PrefsUtil.putString(activity, "weixin_share", weixinShare);
 
     }
 

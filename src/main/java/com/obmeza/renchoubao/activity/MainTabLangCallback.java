@@ -20,7 +20,7 @@ class MainTabLangCallback implements ApiCallback<AppLang> {
     }
 
     @Override
-    public void onResult(AppLang appLang) {
+    public void onSuccess(AppLang appLang) {
         if (!ResponseChecker.handleError(appLang, activity)) {
             String code = ("" + appLang.code).trim();
             if ("0".equals(code)) {

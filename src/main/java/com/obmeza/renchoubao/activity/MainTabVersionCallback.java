@@ -23,7 +23,7 @@ class MainTabVersionCallback implements ApiCallback<Version> {
     }
 
     @Override
-    public void onResult(Version version) {
+    public void onSuccess(Version version) {
         if (!ResponseChecker.handleError(version, activity)) {
             // 如果版本号不为空，并且有数据
             if (version != null && version.data != null) {

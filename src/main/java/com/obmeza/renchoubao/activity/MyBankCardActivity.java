@@ -45,8 +45,8 @@ public class MyBankCardActivity extends BaseActivity {
 	private void initTitle() {
 		titleView = (TitleView) findViewById(R.id.title);
 		titleView.setTitle("\u6536\u6b3e\u94f6\u884c\u5361");
-		titleView.setLeftVisible(true);
-		titleView.setLeftClickListener(new MyBankCardTitleListener(this));
+		titleView.setBackVisible(true);
+		titleView.setOnBackClickListener(new MyBankCardTitleListener(this));
 	}
 
 	private void initViews() {

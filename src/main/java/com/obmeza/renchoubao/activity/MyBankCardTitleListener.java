@@ -11,7 +11,7 @@ class MyBankCardTitleListener implements TitleView.TitleBackListener {
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBackClick() {
         activity.finish();
         // Called after finish() so the left slide animates the close.
         ActivityAnim.slideInFromLeft(activity);

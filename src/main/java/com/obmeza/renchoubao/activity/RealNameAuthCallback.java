@@ -24,7 +24,7 @@ class RealNameAuthCallback implements ApiCallback<AuthRealName> {
     }
 
     @Override
-    public void onResult(AuthRealName data) {
+    public void onSuccess(AuthRealName data) {
         // The loading dialog is dismissed before the response is checked.
         LoadingDialogUtil.dismiss(activity);
         if (!ResponseChecker.handleError(data, activity)) {

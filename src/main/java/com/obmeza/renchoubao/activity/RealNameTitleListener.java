@@ -11,7 +11,7 @@ class RealNameTitleListener implements TitleView.TitleBackListener {
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBackClick() {
         activity.finish();
         ActivityAnim.slideInFromLeft(activity);
     }

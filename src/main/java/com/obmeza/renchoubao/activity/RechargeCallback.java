@@ -23,7 +23,7 @@ class RechargeCallback implements ApiCallback<Recharge> {
     }
 
     @Override
-    public void onResult(Recharge data) {
+    public void onSuccess(Recharge data) {
         if (activity.context != null) {
             // A response already handled by handleError stops here.
             if (ResponseChecker.handleError(data, activity)) {

@@ -13,7 +13,7 @@ class RechargeTitleListener implements TitleView.TitleBackListener {
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBackClick() {
         activity.finish();
         // The cast requires activity.context to be an Activity, and the slide runs after finish().
         ActivityAnim.slideInFromLeft((Activity) activity.context);

@@ -342,7 +342,7 @@ public class AccountFragment extends BaseFragment{
 			// Fast repeated taps are ignored so only one version check and one loading dialog
 			// start.
 			if(!FastClickUtils.isFastClick()) {
-				new VersionApi().checkVersion(versionCallback);
+				new VersionApi().requestVersion(versionCallback);
 				LoadingDialogUtil.show(getActivity());
 			}
 			break;

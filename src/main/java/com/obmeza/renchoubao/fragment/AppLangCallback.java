@@ -21,7 +21,7 @@ class AppLangCallback implements ApiCallback<AppLang> {
 
         @Override
         public void onSuccess(AppLang response) {
-            if (!ResponseChecker.isInvalid(response, fragment.getActivity())) {
+            if (!ResponseChecker.handleError(response, fragment.getActivity())) {
                 // The code is turned into a trimmed string so numeric and string codes both
                 // compare with "0".
                 if ("0".equals((new StringBuilder()).append("").append(response.code).toString().trim())) {

@@ -51,7 +51,7 @@ class BankInfoCallback implements ApiCallback<UserAllInfo> {
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			fragment.startActivity(intent);
 			// Runs after startActivity so it applies to this transition.
-			ActivityAnim.startAnim(fragment.getActivity());
+			ActivityAnim.slideInFromRight(fragment.getActivity());
 		}
 	}
 

@@ -24,8 +24,8 @@ class LogoutCallback implements ApiCallback<BaseResponse> {
         public void onSuccess(BaseResponse response) {
         	// Called before any checks so the dialog closes on every outcome, including an invalid
         	// response.
-        	LoadingDialogUtil.dismissDialog(fragment.getActivity());
-            if (!ResponseChecker.isInvalid(response, fragment.getActivity())) {
+        	LoadingDialogUtil.dismiss(fragment.getActivity());
+            if (!ResponseChecker.handleError(response, fragment.getActivity())) {
                 if ("0".equals((new StringBuilder()).append("").append(response.code).toString())) {
                     PrefsUtil.putBoolean(fragment.getActivity(), "open_gesture", false);
                     PrefsUtil.putString(fragment.getActivity(), "gesture_pwd", "");
@@ -49,7 +49,7 @@ class LogoutCallback implements ApiCallback<BaseResponse> {
         public void onFailure(Request request, IOException exception) {
             // Same mapping as the other callbacks: "9999" is the network prompt, "408" is silent,
             // anything else is busy.
-            LoadingDialogUtil.dismissDialog(fragment.getActivity());
+            LoadingDialogUtil.dismiss(fragment.getActivity());
             if ("9999".trim().equals(exception.getMessage().trim()))
             {
             	MessageUtil.showMessage(fragment.getActivity(), "请检查您的网络,是否连接");

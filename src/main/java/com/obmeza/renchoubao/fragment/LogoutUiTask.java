@@ -24,7 +24,7 @@ class LogoutUiTask implements Runnable {
 		callback.fragment.nameIdentifyCardWidget.setVisibility(View.GONE);
 		callback.fragment.rCodeWidget.setVisibility(View.GONE);
 		callback.fragment.allowanceWidget.setVisibility(View.GONE);
-		callback.fragment.welfareWidget.setVisibility(View.GONE);
+		callback.fragment.freeHouseWidget.setVisibility(View.GONE);
 		callback.fragment.downPaymentWidget.setVisibility(View.GONE);
 		callback.fragment.redPacketWidget.setVisibility(View.GONE);
 		String inviteInfoString = PrefsUtil.getString(callback.fragment.getActivity(), "new_user_benefit");

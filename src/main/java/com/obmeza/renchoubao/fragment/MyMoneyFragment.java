@@ -104,7 +104,7 @@ public class MyMoneyFragment extends BaseFragment {
 				loadMode = 0;
 				loadData(1, PAGE_SIZE);
 				new UserApi<UserAllInfo>(getActivity()).getProfile(token, userId, userInfoCallback);
-				new AppLangApi().getAppLang(langCallback);
+				new AppLangApi().requestAppLang(langCallback);
 				initFlag = true;
 				// Both flags are reset so later resumes skip the network until something asks
 				// again.
@@ -131,7 +131,7 @@ public class MyMoneyFragment extends BaseFragment {
 	private void initTitleView(View rootView) {
 		titleView = (TitleView) rootView.findViewById(R.id.my_item_fragment_titile);
 		titleView.setTitle(getActivity().getResources().getString(R.string.main_tab_my_item));
-		titleView.showBack(false);
+		titleView.setBackVisible(false);
 	}
 
 	/**

@@ -23,7 +23,7 @@ class UserInfoCallback implements ApiListener<UserAllInfo> {
             LoadingDialogUtil.dismiss();
             // An invalid response or missing data shows the same "no data" text and stores
             // nothing.
-            if (ResponseChecker.isInvalid(response, fragment.getActivity())) {
+            if (ResponseChecker.handleError(response, fragment.getActivity())) {
             	MessageUtil.showMessage(fragment.getActivity(), "未获取到数据");
                 return;
             }

@@ -20,7 +20,7 @@ class RequestErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		Log.d("onFailure", "error.getMessage()" + error.getMessage() + "\n" + "networkResponse" + error.networkResponse);
-		listener.onFailure(error);
+		listener.onError(error);
 	}
 
 }

@@ -16,7 +16,7 @@ class RequestSuccessListener implements Response.Listener {
 
 	@Override
 	public void onResponse(Object t) {
-		listener.onSuccess(t);
+		listener.onResponse(t);
 	}
 
 }

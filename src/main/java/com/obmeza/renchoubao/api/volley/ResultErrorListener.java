@@ -17,7 +17,7 @@ class ResultErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		listener.onFailure(error);
+		listener.onError(error);
 	}
 
 }

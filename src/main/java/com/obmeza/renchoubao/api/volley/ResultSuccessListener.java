@@ -16,7 +16,7 @@ class ResultSuccessListener implements Response.Listener {
 
 	@Override
 	public void onResponse(Object t) {
-		listener.onSuccess(t);
+		listener.onResponse(t);
 	}
 
 }
