@@ -104,7 +104,7 @@ public class ConfirmBuyResultActivity extends BaseActivity implements View.OnCli
 				intent.setAction("updateMyMoney");  //intent需要在action中设置一个标志
 				sendBroadcast(intent); //把intent广播出去
 				Intent intentToFinancial = new Intent(context, MainTabActivity.class);
-				// Tab index 2 opens the asset view; the failure path uses 3 for the project list.
+				// Tab index 2 opens the asset view; the failure path uses 1 for the project list.
 				intentToFinancial.putExtra("main_tab", 2);
 				startActivity(intentToFinancial);
 				ActivityAnim.slideInFromLeft(this);
@@ -113,7 +113,7 @@ public class ConfirmBuyResultActivity extends BaseActivity implements View.OnCli
 			}else{
 				//支付失败点击去项目列表
 				Intent intentToFinancial = new Intent(context, MainTabActivity.class);
-				intentToFinancial.putExtra("main_tab", 3);
+				intentToFinancial.putExtra("main_tab", 1);
 				startActivity(intentToFinancial);
 				ActivityAnim.slideInFromLeft(this);
 				finish();

@@ -8,13 +8,13 @@ import android.widget.Toast;
 import com.renchoubao.mobile2.R;
 import com.obmeza.renchoubao.util.ActivityAnim;
 import com.obmeza.renchoubao.view.gestureLock.util.GestureSettings;
-import com.obmeza.renchoubao.view.gestureLock.widget.GestureDrawView;
+import com.obmeza.renchoubao.view.gestureLock.widget.listener.GestureListener;
 
 /**
  * Two-step gesture setup: the first valid pattern is stored, and the second must match it before
  * it is saved.
  */
-class GestureLockListener implements GestureDrawView.GestureCallback {
+class GestureLockListener implements GestureListener {
 
     final ChangeGesturePwdActivity activity;
 
@@ -23,7 +23,7 @@ class GestureLockListener implements GestureDrawView.GestureCallback {
     }
 
     @Override
-    public void onGestureInput(String password) {
+    public void onComplete(String password) {
         // A rejected pattern returns before isFirstInput changes, so the next attempt still counts
         // as the first.
         if (!activity.isValidPattern(password)) {
@@ -75,12 +75,12 @@ class GestureLockListener implements GestureDrawView.GestureCallback {
     }
 
     @Override
-    public void onCheckFail() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onCheckSuccess() {
+    public void onReset() {
 
     }
 

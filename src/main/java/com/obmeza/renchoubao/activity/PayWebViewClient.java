@@ -14,6 +14,8 @@ import com.obmeza.renchoubao.util.MessageUtil;
  */
 class PayWebViewClient extends WebViewClient {
     final PayWebViewActivity activity;
+    /** Set by onReceivedError so the onPageFinished that follows keeps the error view. */
+    boolean error;
 
     PayWebViewClient(PayWebViewActivity contextr) {
         this.activity = contextr;
@@ -25,6 +27,7 @@ class PayWebViewClient extends WebViewClient {
         MessageUtil.showMessage(activity, "网页加载出错");
         // Any load error shows the error view with a toast message.
         activity.errorView.setVisibility(View.VISIBLE);
+        error = true;
         Log.d("onReceivedError", "errorCode: " + errorCode
                 + "  description： " + description);
     }
@@ -45,9 +48,11 @@ class PayWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // The loading and error views are both hidden whenever a page finishes.
+        // The loading view is hidden whenever a page finishes; the error view only after a load
+        // without error.
         activity.loadingView.setVisibility(View.GONE);
-        activity.errorView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(error ? View.VISIBLE : View.GONE);
+        error = false;
         super.onPageFinished(view, url);
     }
 }

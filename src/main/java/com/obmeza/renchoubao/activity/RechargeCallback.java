@@ -8,6 +8,7 @@ import com.squareup.okhttp.Request;
 import com.obmeza.renchoubao.api.common.ApiCallback;
 import com.obmeza.renchoubao.api.common.ResponseChecker;
 import com.obmeza.renchoubao.api.model.Recharge;
+import com.obmeza.renchoubao.util.LoadingDialogUtil;
 import com.obmeza.renchoubao.util.MessageUtil;
 
 import java.io.IOException;
@@ -24,6 +25,7 @@ class RechargeCallback implements ApiCallback<Recharge> {
 
     @Override
     public void onSuccess(Recharge data) {
+        LoadingDialogUtil.dismiss(activity);
         if (activity.context != null) {
             // A response already handled by handleError stops here.
             if (ResponseChecker.handleError(data, activity)) {
@@ -53,6 +55,7 @@ class RechargeCallback implements ApiCallback<Recharge> {
 
     @Override
     public void onFailure(Request arg0, IOException arg1) {
+        LoadingDialogUtil.dismiss(activity);
         if (activity.context != null) {
             if (("9999").trim().equals(arg1.getMessage().trim())) {
                 MessageUtil.showMessage(activity, "请检查您的网络,是否连接");

@@ -31,6 +31,11 @@ public class BankAdapter extends BaseAdapter {
 		this.selectedBank = selectedBank;
 	}
 
+	public void setSelectedPosition(int position) {
+		selectedBank = bankNames[position];
+		notifyDataSetChanged();
+	}
+
 	public void highlightRed(int position) {
 		holder.textView.setTextColor(context.getResources().getColor(R.color.common_red_color));
 	}

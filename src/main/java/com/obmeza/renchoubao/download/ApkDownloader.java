@@ -133,7 +133,7 @@ public class ApkDownloader {
             conn.setRequestProperty("Charset", "UTF-8");
             //new a dir  
             File d=new File(dirPath);
-            d.mkdir();
+            d.mkdirs();
             if(!d.exists()){
             	Runtime.getRuntime().exec("chmod 777 " + d);
             }

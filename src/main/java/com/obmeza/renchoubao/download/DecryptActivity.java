@@ -83,7 +83,7 @@ public class DecryptActivity extends Activity {
 	// install apk background.
 	private void installApk(final String downloadedFilePath, Context context) {
 		try {
-			ApkInstaller.install(downloadedFilePath, context);			
+			ApkFileHelper.installApk(downloadedFilePath, context);			
 		} catch (Exception e) {
 			Log.e(TAG, "Failed to install the file.");
 		}

@@ -534,7 +534,7 @@ public class AccountFragment extends BaseFragment{
 	    WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 	    popupWindow.setAnimationStyle(R.style.AnimBottom);
 	    // Anchored to navi_switcher in the host activity, so the activity must contain that view.
-	    popupWindow.showAtLocation(getActivity().findViewById(R.id.navi_switcher), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	    popupWindow.showAtLocation((View) getActivity().findViewById(R.id.navi_switcher), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	// flag 为 0 时分享到朋友圈，否则分享给好友

@@ -167,6 +167,7 @@ public class MyMoneyFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.tv_capital_record:
 			Intent intent = new Intent(getActivity(), CapitalRecordActivity.class);
+			startActivity(intent);
 			break;
 
 		default:

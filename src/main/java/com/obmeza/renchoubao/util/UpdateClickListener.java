@@ -1,7 +1,10 @@
 package com.obmeza.renchoubao.util;
 
 import android.content.Context;
+import android.os.RemoteException;
 import android.view.View;
+
+import com.obmeza.renchoubao.download.AppService;
 
 class UpdateClickListener implements View.OnClickListener{
 	final UpdateDialog outer;
@@ -19,7 +22,11 @@ class UpdateClickListener implements View.OnClickListener{
 		if(!flag){
 			outer.dialog.dismiss();
 		}
-		ApkDownloader apkDownloader = new ApkDownloader(context, downloadUrl, "示例应用", "版本升级");
-		apkDownloader.start();
+		try {
+			AppServiceHolder.service.startDownload(downloadUrl, "示例应用", "版本升级", "1");
+			AppService.pendingPids.add("1");
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
 	}
 }

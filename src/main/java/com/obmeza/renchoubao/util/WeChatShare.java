@@ -1,5 +1,6 @@
 package com.obmeza.renchoubao.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -65,7 +66,7 @@ public class WeChatShare implements View.OnClickListener {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
-		View rootview = new View(context);
+		View rootview = ((Activity) context).getWindow().getDecorView();
 		popupWindow.showAtLocation(rootview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	/**

@@ -39,7 +39,7 @@ public class HouseApi<T> {
         params.put("tag",tag+"");
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<HouseList> request = new JsonRequester<HouseList>();
-        String url = "http://api.housefund.example/system/app_lang";
+        String url = "http://api.housefund.example/deal/list";
         request.request(context,url, params, HouseList.class, listener);
     }
 

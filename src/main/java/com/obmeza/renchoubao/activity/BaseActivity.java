@@ -1,0 +1,6 @@
+package com.obmeza.renchoubao.activity;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package com.obmeza.renchoubao.api.model;
+
+public class ConfirmBuy extends BaseResponse {
+
+}
