@@ -18,7 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import com.obmeza.renchoubao.activity.LoginActivity;
+import com.obmeza.renchoubao.api.AccountApi;
+import com.obmeza.renchoubao.api.common.ApiCallback;
+import com.obmeza.renchoubao.api.model.AuthCode;
+import com.obmeza.renchoubao.api.model.User;
+import com.obmeza.renchoubao.util.PasswordEncoder;
+import com.squareup.okhttp.Request;
 
 import stubserver.ApiStubServer;
 
@@ -50,6 +61,40 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Sends one request through the app's own API classes and waits for its reply. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T await(Consumer<ApiCallback<T>> request) {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        request.accept(new ApiCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                reply.set(t);
+            }
+
+            @Override
+            public void onFailure(Request r, IOException e) {
+                reply.set(e);
+            }
+        });
+        waitFor("reply", () -> reply.get() != null);
+        if (reply.get() instanceof IOException) {
+            throw new AssertionError("request failed: " + ((IOException) reply.get()).getMessage());
+        }
+        return (T) reply.get();
+    }
+
+    /** Registers with the code the stand-in sent, logs in and stores the session as LoginActivity does. */
+    protected User logIn(String mobile, String password) {
+        String encoded = PasswordEncoder.encode(password + "RCB#2015", PasswordEncoder.DEFAULT_MODE);
+        AccountApi api = new AccountApi();
+        await((ApiCallback<AuthCode> cb) -> api.sendAuthCode(mobile, "register", cb));
+        String code = ApiStubServer.smsCode(mobile, "register");
+        await((ApiCallback<User> cb) -> api.register(mobile, encoded, code, "", cb));
+        User user = await((ApiCallback<User> cb) -> api.login(mobile, encoded, cb));
+        LoginActivity.saveUserInfo(app, user, mobile);
+        return user;
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
