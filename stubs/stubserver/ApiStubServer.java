@@ -29,8 +29,10 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -467,7 +469,7 @@ public final class ApiStubServer {
 				: "锁定期" + h.lockDays + "天";
 		return map("order_id", o.id, "title", h.row[0], "house_title", h.row[5], "end_time",
 				String.valueOf(o.paidAt + Long.parseLong(h.lockDays) * 24 * 3600L), "area", h.row[3],
-				"order_created", String.valueOf(o.created), "order_money", fmt(o.money), "deal_status", h.status,
+				"order_created", time(o.created), "order_money", fmt(o.money), "deal_status", h.status,
 				"status_info", map("status_name", name, "status_desc", desc), "order_no", o.no);
 	}
 
@@ -482,7 +484,7 @@ public final class ApiStubServer {
 
 	private static void record(Account a, String info, BigDecimal delta) {
 		a.transactions.add(0, map("id", nextId++, "trade_info", info, "money", fmt(delta), "balance", fmt(a.balance),
-				"created", String.valueOf(System.currentTimeMillis() / 1000)));
+				"created", time(System.currentTimeMillis() / 1000)));
 	}
 
 	private static boolean useCode(String mobile, String type, String code) {
@@ -592,6 +594,7 @@ public final class ApiStubServer {
 	private static Reply err(String code, String msg) { return json(map("code", code, "msg", msg)); }
 
 	private static Reply json(Map<String, Object> body) {
+		body.putIfAbsent("data", ""); // the app's ResponseParser wants all three of {code, msg, data}
 		return new Reply(200, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
 	}
 
@@ -615,6 +618,9 @@ public final class ApiStubServer {
 			return null;
 		}
 	}
+
+	/** Seconds as the app shows them, e.g. "2015-01-17 13:29". */
+	private static String time(long seconds) { return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000)); }
 
 	private static String fmt(BigDecimal m) { return m.setScale(2, RoundingMode.HALF_UP).toPlainString(); }
 

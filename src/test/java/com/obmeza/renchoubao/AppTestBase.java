@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -28,7 +29,9 @@ import com.obmeza.renchoubao.api.AccountApi;
 import com.obmeza.renchoubao.api.common.ApiCallback;
 import com.obmeza.renchoubao.api.model.AuthCode;
 import com.obmeza.renchoubao.api.model.User;
+import com.obmeza.renchoubao.util.FastClickUtils;
 import com.obmeza.renchoubao.util.PasswordEncoder;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.squareup.okhttp.Request;
 
 import stubserver.ApiStubServer;
@@ -44,6 +47,15 @@ public abstract class AppTestBase {
         ApiStubServer.start();
         ApiStubServer.reset();
         app = RuntimeEnvironment.getApplication();
+        // static state that outlives a test in this JVM: the wall-clock tap guard and the all-loaded flag
+        try {
+            Field lastClick = FastClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        PullToRefreshBase.t = false;
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

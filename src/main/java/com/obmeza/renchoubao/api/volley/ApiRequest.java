@@ -27,6 +27,9 @@ class ApiRequest<T> extends Request<T> {
 		this.parser = new ResponseParser(clazz);
 		this.clazz = clazz;
 		this.listener = listener;
+		// Volley keys its cache by URL alone: form POSTs to one URL with other params must neither
+		// be answered from it nor wait behind one another
+		setShouldCache(false);
 	}
 
 	@Override

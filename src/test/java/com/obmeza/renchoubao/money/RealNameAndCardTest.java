@@ -1,0 +1,84 @@
+package com.obmeza.renchoubao.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obmeza.renchoubao.activity.AddBankCardActivity;
+import com.obmeza.renchoubao.activity.MainTabActivity;
+import com.obmeza.renchoubao.activity.MyBankCardActivity;
+import com.obmeza.renchoubao.activity.RealNameIdentifyActivity;
+import com.obmeza.renchoubao.util.PrefsUtil;
+import com.renchoubao.mobile2.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J23 real-name verification and J24 the bank card: add, then view from the account tab. */
+public class RealNameAndCardTest extends MoneyTestBase {
+
+    private static void fill(RealNameIdentifyActivity screen, String name, String idno) {
+        type(screen, R.id.et_real_name, name);
+        type(screen, R.id.et_idno, idno);
+        click(screen.findViewById(R.id.bt_commit));
+    }
+
+    @Test
+    public void verifiedNameIsStoredAndLeadsToBankCard() {
+        logIn(MOBILE, "abc123");
+        RealNameIdentifyActivity identify = open(RealNameIdentifyActivity.class, new Intent(app, RealNameIdentifyActivity.class));
+        fill(identify, "张三", "11010119900101123X");
+        assertEquals(AddBankCardActivity.class.getName(), waitStarted(identify).getComponent().getClassName());
+        assertEquals("张三", PrefsUtil.getString(app, "realname"));
+        assertEquals("1", PrefsUtil.getString(app, "realname_status"));
+        assertTrue(identify.isFinishing());
+    }
+
+    @Test
+    public void missingNameOrIdAndRefusedIdStoreNothing() {
+        logIn(MOBILE, "abc123");
+        RealNameIdentifyActivity identify = open(RealNameIdentifyActivity.class, new Intent(app, RealNameIdentifyActivity.class));
+        fill(identify, "", "11010119900101123X");
+        assertEquals("请填写您的真实姓名", lastToast());
+        fill(identify, "张三", "");
+        assertEquals("请填写您的身份证号码", lastToast());
+        fill(identify, "张三", "12345");
+        waitFor("refusal", () -> "身份证号格式不正确".equals(lastToast()));
+        assertEquals("0", PrefsUtil.getString(app, "realname_status"));
+        assertNull(nextStarted(identify));
+    }
+
+    @Test
+    public void boundCardIsStoredAndShownFromAccountTab() {
+        buyer(0, "0", false);
+        AddBankCardActivity add = open(AddBankCardActivity.class, new Intent(app, AddBankCardActivity.class));
+        click(add.findViewById(R.id.tv_bank));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView banks = (ListView) dialog.findViewById(R.id.lv_bank);
+        banks.performItemClick(banks.getChildAt(5), 5, 5);
+        assertFalse(dialog.isShowing());
+        assertEquals("招商银行", ((TextView) add.findViewById(R.id.tv_bank)).getText().toString());
+        type(add, R.id.et_bank_card_num, "6225880012345678");
+        type(add, R.id.et_bank_city, "深圳");
+        type(add, R.id.et_bank_branch, "科技园支行");
+        click(add.findViewById(R.id.bt_commit));
+        waitFor("bound", add::isFinishing);
+        assertEquals("招商银行(尾号5678)", PrefsUtil.getString(app, "bank_info"));
+        assertEquals("1", PrefsUtil.getString(app, "bank_status"));
+
+        MainTabActivity main = open(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("main_tab", 3));
+        assertTrue(screenText(main).contains("招商银行(尾号5678)"));
+        pauseBetweenTaps();
+        click(main.findViewById(R.id.rl_card_widget));
+        String card = screenText(open(MyBankCardActivity.class, waitStarted(main)));
+        for (String shown : new String[] {"张三", "6225880012345678", "招商银行", "深圳", "科技园支行"}) {
+            assertTrue(card, card.contains(shown));
+        }
+    }
+}

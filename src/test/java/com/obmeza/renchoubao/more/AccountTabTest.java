@@ -1,0 +1,129 @@
+package com.obmeza.renchoubao.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obmeza.renchoubao.AppTestBase;
+import com.obmeza.renchoubao.activity.LoginActivity;
+import com.obmeza.renchoubao.activity.MainTabActivity;
+import com.obmeza.renchoubao.activity.RegisterActivity;
+import com.obmeza.renchoubao.api.AccountApi;
+import com.obmeza.renchoubao.api.common.ApiCallback;
+import com.obmeza.renchoubao.api.model.AuthRealName;
+import com.obmeza.renchoubao.api.model.BindCard;
+import com.obmeza.renchoubao.api.model.RedPacketCount;
+import com.obmeza.renchoubao.api.model.User;
+import com.obmeza.renchoubao.fragment.AccountFragment;
+import com.obmeza.renchoubao.util.PasswordEncoder;
+import com.obmeza.renchoubao.util.PrefsUtil;
+import com.renchoubao.mobile2.R;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J25 account tab state and J28 invite friends, on the account tab of the main screen. */
+public class AccountTabTest extends AppTestBase {
+
+    /** The main screen opened on the account tab (main_tab 3). */
+    static MainTabActivity accountTab() {
+        // AccountFragment is one object for the whole process: free it from a main screen an earlier test left open
+        AccountFragment tab = AccountFragment.getInstance();
+        if (tab.isAdded()) {
+            FragmentManager manager = tab.getFragmentManager();
+            manager.beginTransaction().remove(tab).commit();
+            manager.executePendingTransactions();
+        }
+        return start(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                        .putExtra("main_tab", 3));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loggedInTabShowsUserCodeScoreStatesAndRedPacketsThenLogoutShowsLoggedOut() {
+        String mobile = "13800000025";
+        User user = logIn(mobile, "abc123");
+        AccountApi api = new AccountApi();
+        await((ApiCallback<AuthRealName> cb) ->
+                api.authRealName(user.data.token, user.data.user_id, "330102199001011234", "张三", cb));
+        await((ApiCallback<BindCard> cb) ->
+                api.bindCard(user.data.token, user.data.user_id, "招商银行", "6225880012341234", "西湖支行", "杭州", cb));
+        String encoded = PasswordEncoder.encode("abc123RCB#2015", PasswordEncoder.DEFAULT_MODE);
+        User again = await((ApiCallback<User> cb) -> api.login(mobile, encoded, cb));
+        LoginActivity.saveUserInfo(app, again, mobile);
+
+        MainTabActivity main = accountTab();
+        View freeHouse = main.findViewById(R.id.tv_free_house);
+        waitFor("red-packet numbers", freeHouse::isShown);
+        assertEquals("0", text(main, R.id.tv_free_house));
+        assertEquals("0", text(main, R.id.tv_down_payment));
+        assertEquals("0", text(main, R.id.tv_allowance_info));
+        assertEquals(mobile, text(main, R.id.tv_login_name));
+        assertEquals(user.data.rcode, text(main, R.id.tv_r_code));
+        assertEquals("张三", text(main, R.id.tv_name_identify));
+        assertEquals("招商银行(尾号1234)", text(main, R.id.tv_my_last_card_num));
+        assertEquals("去邀请", text(main, R.id.bt_invite_register));
+        assertTrue(main.findViewById(R.id.ll_red_packet).isShown());
+
+        click(main.findViewById(R.id.tv_login_exit));
+        waitFor("logged-out tab", () -> "登录".equals(text(main, R.id.tv_login_exit)));
+        assertEquals("去注册", text(main, R.id.bt_invite_register));
+        assertFalse(main.findViewById(R.id.ll_r_code_widget).isShown());
+        assertFalse(main.findViewById(R.id.ll_red_packet).isShown());
+        assertFalse(main.findViewById(R.id.ll_name_identify_card_widget).isShown());
+        assertEquals("", PrefsUtil.getString(app, "token"));
+        // the server session is gone too
+        RedPacketCount stale = await((ApiCallback<RedPacketCount> cb) ->
+                api.getRedPacketCount(again.data.token, again.data.user_id, cb));
+        assertEquals("1003", stale.code);
+    }
+
+    @Test
+    public void loggedOutTabShowsLoggedOutStateAndInviteOpensRegister() {
+        MainTabActivity main = accountTab();
+        assertEquals("登录", text(main, R.id.tv_login_exit));
+        assertEquals("去注册", text(main, R.id.bt_invite_register));
+        assertFalse(main.findViewById(R.id.ll_r_code_widget).isShown());
+        assertFalse(main.findViewById(R.id.ll_allowance_info_widget).isShown());
+        assertFalse(main.findViewById(R.id.ll_red_packet).isShown());
+
+        click(main.findViewById(R.id.bt_invite_register));
+        assertEquals(RegisterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void inviteSharesTextWithOwnCodeToChatAndMoments() {
+        User user = logIn("13800000028", "abc123");
+        MainTabActivity main = accountTab();
+        waitFor("app texts", () -> PrefsUtil.getString(app, "weixin_share") != null);
+        WXAPIFactory.lastRequest = null;
+
+        int[] buttons = {R.id.popupwindow_friends, R.id.popupwindow_friend_circle};
+        int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
+        for (int i = 0; i < buttons.length; i++) {
+            click(main.findViewById(R.id.bt_invite_register));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            click(popup.getContentView().findViewById(buttons[i]));
+            assertFalse(popup.isShowing());
+            SendMessageToWX.Req req = WXAPIFactory.lastRequest;
+            assertEquals(scenes[i], req.scene);
+            assertEquals("我在人筹宝认筹新房，注册时填写我的邀请码" + user.data.rcode + "，可享300元认筹补贴",
+                    req.message.description);
+        }
+    }
+}
