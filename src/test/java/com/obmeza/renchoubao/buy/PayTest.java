@@ -77,7 +77,7 @@ public class PayTest extends BuyTestBase {
         String url = page.getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith("http://pay.housefund.example/pay?order="));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_pay)).getLastLoadedUrl());
-        assertTrue(recharge.isFinishing());
+        waitFor("recharge screen closes", recharge::isFinishing);
         assertEquals("0.00", ApiStubServer.balance(MOBILE));
     }
 

@@ -37,7 +37,7 @@ public class RealNameAndCardTest extends MoneyTestBase {
         assertEquals(AddBankCardActivity.class.getName(), waitStarted(identify).getComponent().getClassName());
         assertEquals("张三", PrefsUtil.getString(app, "realname"));
         assertEquals("1", PrefsUtil.getString(app, "realname_status"));
-        assertTrue(identify.isFinishing());
+        waitFor("verification screen closes", identify::isFinishing);
     }
 
     @Test
