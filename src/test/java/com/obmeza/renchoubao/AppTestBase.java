@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,10 @@ import com.obmeza.renchoubao.api.AccountApi;
 import com.obmeza.renchoubao.api.common.ApiCallback;
 import com.obmeza.renchoubao.api.model.AuthCode;
 import com.obmeza.renchoubao.api.model.User;
+import com.obmeza.renchoubao.fragment.AccountFragment;
+import com.obmeza.renchoubao.fragment.HomeFragment;
+import com.obmeza.renchoubao.fragment.HouseFragment;
+import com.obmeza.renchoubao.fragment.MyMoneyFragment;
 import com.obmeza.renchoubao.util.FastClickUtils;
 import com.obmeza.renchoubao.util.PasswordEncoder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -115,6 +121,42 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Waits until the screen has started another one and returns its intent. */
+    protected static Intent waitStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor("next screen", () -> (next[0] = nextStarted(from)) != null);
+        return next[0];
+    }
+
+    /** Waits past FastClickUtils' 800 ms, which runs on the wall clock, so the next tap counts. */
+    protected static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The tab fragments are one object each for the whole process: takes them from a main screen an
+     * earlier test left open, as its destroy would.
+     */
+    public static void releaseMainTabs() {
+        Fragment[] tabs = {HomeFragment.getInstance(), HouseFragment.getInstance(), MyMoneyFragment.getInstance(),
+                AccountFragment.getInstance()};
+        for (Fragment tab : tabs) {
+            if (tab.isAdded()) {
+                FragmentManager manager = tab.getFragmentManager();
+                manager.beginTransaction().remove(tab).commitAllowingStateLoss();
+                manager.executePendingTransactions();
+            }
+        }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ApiStubServer;
 
@@ -60,17 +59,6 @@ public class AccountJobsTest extends AppTestBase {
     /** The server's answer code for a request made with this session ("0" = valid, "1003" = bad token). */
     private String sessionCode(String token, String userId) {
         return await((ApiCallback<RedPacketCount> cb) -> new AccountApi().getRedPacketCount(token, userId, cb)).code;
-    }
-
-    private static Intent waitStarted(Activity from) {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor("next screen", () -> {
-            if (next.get() == null) {
-                next.set(nextStarted(from));
-            }
-            return next.get() != null;
-        });
-        return next.get();
     }
 
     private static String screenOf(Intent intent) {

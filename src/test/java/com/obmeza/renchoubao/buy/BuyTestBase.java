@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.obmeza.renchoubao.AppTestBase;
 import com.obmeza.renchoubao.activity.ConfirmBuyActivity;
@@ -34,14 +33,9 @@ abstract class BuyTestBase extends AppTestBase {
 
     /** Waits for the screen `from` starts next, checks its class and brings it up. */
     static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        Intent[] next = new Intent[1];
-        waitFor(type.getSimpleName(), () -> (next[0] = nextStarted(from)) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return start(type, next[0]);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        Intent next = waitStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
     }
 
     /** Verifies the real name and binds a card through the app's API, storing prefs as their callbacks do. */
@@ -68,14 +62,6 @@ abstract class BuyTestBase extends AppTestBase {
         click(confirm.findViewById(R.id.bt_generate_order));
     }
 
-    /** Waits out FastClickUtils' 800 ms, which runs on the wall clock across tests. */
-    static void pauseBetweenTaps() {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** A verified user with this balance, on the pay screen of a fresh order for house 1. */
     ConfirmPayActivity payScreen(String mobile, String balance) {

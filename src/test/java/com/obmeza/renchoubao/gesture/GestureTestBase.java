@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obmeza.renchoubao.AppTestBase;
 import com.obmeza.renchoubao.util.PrefsUtil;
@@ -55,7 +54,4 @@ abstract class GestureTestBase extends AppTestBase {
         return PrefsUtil.getBoolean(app, "open_gesture");
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obmeza.renchoubao.activity.CapitalRecordActivity;
@@ -29,8 +28,8 @@ public class MoneyTabTest extends MoneyTestBase {
         MainTabActivity main = open(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("main_tab", 2));
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.lv_capital);
         waitFor("balance and first page", () -> projectRows(list) == 5
-                && "1000.00".equals(((TextView) main.findViewById(R.id.tv_cash_amount)).getText().toString()));
-        assertEquals("3500.00", ((TextView) main.findViewById(R.id.tv_freeze_amount)).getText().toString());
+                && "1000.00".equals(text(main, R.id.tv_cash_amount)));
+        assertEquals("3500.00", text(main, R.id.tv_freeze_amount));
         assertTrue(screenText(main), screenText(main).contains("阳光水岸 | 认筹中 | 2号楼303 68㎡ | 500.00元 | "));
 
         pull(list, false);
@@ -42,7 +41,7 @@ public class MoneyTabTest extends MoneyTestBase {
         ApiStubServer.credit(MOBILE, "234.5");
         pull(list, true);
         waitFor("reloaded", () -> projectRows(list) == 5
-                && "1234.50".equals(((TextView) main.findViewById(R.id.tv_cash_amount)).getText().toString()));
+                && "1234.50".equals(text(main, R.id.tv_cash_amount)));
 
         click(main.findViewById(R.id.tv_capital_record));
         assertEquals(CapitalRecordActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -53,7 +52,7 @@ public class MoneyTabTest extends MoneyTestBase {
         MainTabActivity main = open(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("main_tab", 2));
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.lv_capital);
         assertEquals(0, projectRows(list));
-        assertEquals("0.00", ((TextView) main.findViewById(R.id.tv_cash_amount)).getText().toString());
+        assertEquals("0.00", text(main, R.id.tv_cash_amount));
         pull(list, true);
         assertEquals("请先登录", lastToast());
         assertFalse("loading label hidden", list.getChildAt(0).isShown());

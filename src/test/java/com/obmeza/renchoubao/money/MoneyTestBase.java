@@ -102,18 +102,4 @@ abstract class MoneyTestBase extends AppTestBase {
     }
 
     /** Waits until the screen starts another one and returns its intent. */
-    static Intent waitStarted(Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor("next screen", () -> (next[0] = nextStarted(from)) != null);
-        return next[0];
-    }
-
-    /** Waits past FastClickUtils' 800 ms so the next tap counts. */
-    static void pauseBetweenTaps() {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obmeza.renchoubao.activity.AddBankCardActivity;
 import com.obmeza.renchoubao.activity.MainTabActivity;
@@ -63,7 +62,7 @@ public class RealNameAndCardTest extends MoneyTestBase {
         ListView banks = (ListView) dialog.findViewById(R.id.lv_bank);
         banks.performItemClick(banks.getChildAt(5), 5, 5);
         assertFalse(dialog.isShowing());
-        assertEquals("招商银行", ((TextView) add.findViewById(R.id.tv_bank)).getText().toString());
+        assertEquals("招商银行", text(add, R.id.tv_bank));
         type(add, R.id.et_bank_card_num, "6225880012345678");
         type(add, R.id.et_bank_city, "深圳");
         type(add, R.id.et_bank_branch, "科技园支行");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.obmeza.renchoubao.activity.GetCashActivity;
 import com.obmeza.renchoubao.activity.GetCashSuccessActivity;
@@ -23,7 +22,7 @@ public class WithdrawTest extends MoneyTestBase {
     public void validAmountFromHeaderLowersBalanceAndShowsSuccess() {
         buyer(0, "500", true);
         MainTabActivity main = open(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("main_tab", 2));
-        waitFor("balance", () -> "500.00".equals(((TextView) main.findViewById(R.id.tv_cash_amount)).getText().toString()));
+        waitFor("balance", () -> "500.00".equals(text(main, R.id.tv_cash_amount)));
         click(main.findViewById(R.id.bt_get_cash));
         GetCashActivity cash = open(GetCashActivity.class, nextStarted(main));
         String form = screenText(cash);

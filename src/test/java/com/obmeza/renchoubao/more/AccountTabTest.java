@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.obmeza.renchoubao.AppTestBase;
 import com.obmeza.renchoubao.activity.LoginActivity;
@@ -22,7 +19,6 @@ import com.obmeza.renchoubao.api.model.AuthRealName;
 import com.obmeza.renchoubao.api.model.BindCard;
 import com.obmeza.renchoubao.api.model.RedPacketCount;
 import com.obmeza.renchoubao.api.model.User;
-import com.obmeza.renchoubao.fragment.AccountFragment;
 import com.obmeza.renchoubao.util.PasswordEncoder;
 import com.obmeza.renchoubao.util.PrefsUtil;
 import com.renchoubao.mobile2.R;
@@ -37,20 +33,10 @@ public class AccountTabTest extends AppTestBase {
 
     /** The main screen opened on the account tab (main_tab 3). */
     static MainTabActivity accountTab() {
-        // AccountFragment is one object for the whole process: free it from a main screen an earlier test left open
-        AccountFragment tab = AccountFragment.getInstance();
-        if (tab.isAdded()) {
-            FragmentManager manager = tab.getFragmentManager();
-            manager.beginTransaction().remove(tab).commit();
-            manager.executePendingTransactions();
-        }
+        releaseMainTabs();
         return start(MainTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
                         .putExtra("main_tab", 3));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

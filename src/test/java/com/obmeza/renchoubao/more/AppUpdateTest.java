@@ -49,13 +49,13 @@ public class AppUpdateTest extends AppTestBase {
     @Test
     public void newerVersionShowsDialogAndOkDownloadsApkWithProgressThenInstallPrompt() throws Exception {
         MainTabActivity main = AccountTabTest.accountTab();
-        Thread.sleep(800); // the tab drops a second tap within 800 ms
+        pauseBetweenTaps();
         click(main.findViewById(R.id.rl_check_version_widget));
         waitFor("up to date", () -> "已是最新版本".equals(lastToast()));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the loading dialog, closed
 
         ApiStubServer.setVersion("1.0.0", "1.1.0");
-        Thread.sleep(800);
+        pauseBetweenTaps();
         click(main.findViewById(R.id.rl_check_version_widget));
         waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.update_ok) != null);

@@ -25,11 +25,7 @@ public class WebPageTest extends AppTestBase {
 
     /** Taps an entry the way a user does: the tab drops a second tap within 800 ms. */
     static Intent open(MainTabActivity main, int id) {
-        try {
-            Thread.sleep(800);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        pauseBetweenTaps();
         click(main.findViewById(id));
         Intent intent = nextStarted(main);
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
