@@ -9,6 +9,9 @@
  * - down.sampleapp.example: the update APK (a small zip with a binary AndroidManifest.xml).
  * - pay.housefund.example: a billing stand-in whose payment page always answers "not paid"; it never credits.
  *   Only the test hook credit(mobile, amount) raises a balance.
+ * Score and red packets, kept per account: a registration with the account's invite code gives the account
+ * 100 points and one free-house red packet; each order the account pays gives it 100 points and one
+ * down-payment red packet.
  * Test hooks: start(), reset(), smsCode(...), credit(...), balance(...), setVersion(...), failNext(...).
  */
 package stubserver;
@@ -62,6 +65,7 @@ public final class ApiStubServer {
 			"/trade/recharge"));
 	private static final String USER_RCODE_MONEY = "500";
 	private static final String INVITE_RCODE_MONEY = "300";
+	private static final int SCORE_PER_DEED = 100;
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final Random RANDOM = new Random();
 
@@ -227,7 +231,7 @@ public final class ApiStubServer {
 		}
 		if (IMG_HOST.equals(host)) return image(path);
 		if (PAGE_HOSTS.contains(host) && "GET".equals(method))
-			return html(200, "人筹宝", "<h1>" + esc(path) + "</h1><p>页面 " + esc(host + path) + "</p>");
+			return html(200, "示例应用", "<h1>" + esc(path) + "</h1><p>页面 " + esc(host + path) + "</p>");
 		if (DOWN_HOST.equals(host) && path.endsWith(".apk"))
 			return new Reply(200, "application/vnd.android.package-archive", apk());
 		if (PAY_HOST.equals(host) && "/pay".equals(path) && recharges.containsKey(p.get("order"))) {
@@ -276,7 +280,7 @@ public final class ApiStubServer {
 					"withdraw_duration", "1-3个工作日", "new_user_benefit", "新用户注册即享500元认筹补贴",
 					"assets_no_item_benefit", "您还没有认筹项目，快去看看新房吧", "hotline", "400-800-1234",
 					"recharge_page_tip", "充值金额将存入您的账户余额，可随时提现", "login_msg", "登录后可查看您的资产",
-					"weixin_share", "我在人筹宝认筹新房，注册时填写我的邀请码#rcode#，可享300元认筹补贴"));
+					"weixin_share", "我在示例应用认筹新房，注册时填写我的邀请码#rcode#，可享300元认筹补贴"));
 		case "/system/version":
 			return ok("成功", map("min_version", minVersion, "max_version", maxVersion, "msg",
 					"发现新版本" + maxVersion + "，请更新后使用", "download_url",
@@ -298,12 +302,9 @@ public final class ApiStubServer {
 		case "/user/profile":
 			return ok("成功", map("name", u.realname, "bank_no", u.bankNo, "bank", u.bank, "bank_city", u.bankCity,
 					"bank_branch", u.bankBranch, "cash_amount", fmt(u.balance)));
-		case "/user/get_my_score": {
-			int invited = 0;
-			for (Account a : accounts.values()) if (u.rcode.equals(a.invitedBy)) invited++;
-			return ok("成功", map("count", String.valueOf(invited), "score", "0", "free_house_score", "0",
-					"down_payment_score", "0"));
-		}
+		case "/user/get_my_score":
+			return ok("成功", map("score", String.valueOf(u.score), "free_house_score", String.valueOf(u.freeHouse),
+					"down_payment_score", String.valueOf(u.downPayment)));
 		case "/user/auth_real_name": {
 			String idno = p.get("idno");
 			String name = p.get("real_name");
@@ -359,6 +360,8 @@ public final class ApiStubServer {
 			u.balance = u.balance.subtract(o.money);
 			o.paid = true;
 			o.paidAt = System.currentTimeMillis() / 1000;
+			u.score += SCORE_PER_DEED;
+			u.downPayment++;
 			record(u, "认筹" + o.house.row[0], o.money.negate());
 			return ok("支付成功", map("order_id", o.id, "pay_status", "1", "cash_amount", fmt(u.balance)));
 		}
@@ -396,12 +399,17 @@ public final class ApiStubServer {
 		String invite = str(p.get("invite_code")).trim();
 		if (mobile == null || isEmpty(p.get("password"))) return err("1010", "请输入手机号和密码");
 		if (accounts.containsKey(mobile)) return err("1006", "该手机号已注册");
-		if (!invite.isEmpty() && byRcode(invite) == null) return err("3001", "邀请码不存在");
+		Account inviter = invite.isEmpty() ? null : byRcode(invite);
+		if (!invite.isEmpty() && inviter == null) return err("3001", "邀请码不存在");
 		if (!useCode(mobile, "register", p.get("verify_code"))) return err("1002", "验证码错误");
 		Account a = new Account();
 		a.id = String.valueOf(nextId++);
 		a.password = p.get("password");
-		a.invitedBy = invite.isEmpty() ? "" : byRcode(invite).rcode;
+		a.invitedBy = inviter == null ? "" : inviter.rcode;
+		if (inviter != null) {
+			inviter.score += SCORE_PER_DEED;
+			inviter.freeHouse++;
+		}
 		do {
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < 6; i++) sb.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(RANDOM.nextInt(32)));
@@ -428,11 +436,12 @@ public final class ApiStubServer {
 	// ---------------------------------------------------------------- data
 
 	private static Map<String, Object> userData(Account a) {
-		return map("user_id", a.id, "token", a.token, "rcode", a.rcode, "score", "0", "subsidy", "0",
+		return map("user_id", a.id, "token", a.token, "rcode", a.rcode, "score", String.valueOf(a.score), "subsidy", "0",
 				"realname", a.realname, "bank_info", a.bankNo.isEmpty() ? ""
 						: a.bank + "(尾号" + a.bankNo.substring(a.bankNo.length() - 4) + ")",
 				"realname_status", a.realname.isEmpty() ? "0" : "1", "bank_status", a.bankNo.isEmpty() ? "0" : "1",
-				"bank", a.bank, "bank_no", a.bankNo, "free_house_score", "0", "down_payment_score", "0");
+				"bank", a.bank, "bank_no", a.bankNo, "free_house_score", String.valueOf(a.freeHouse),
+				"down_payment_score", String.valueOf(a.downPayment));
 	}
 
 	private static Map<String, Object> houseItem(House h) {
@@ -647,6 +656,7 @@ public final class ApiStubServer {
 		String id, password, rcode, token, invitedBy = "", realname = "";
 		String bank = "", bankNo = "", bankBranch = "", bankCity = "";
 		BigDecimal balance = BigDecimal.ZERO;
+		int score, freeHouse, downPayment;
 		final List<Map<String, Object>> transactions = new ArrayList<Map<String, Object>>();
 	}
 

@@ -6,38 +6,41 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import com.android.volley.RequestQueue;
 import com.obmeza.renchoubao.activity.LoginActivity;
+import com.obmeza.renchoubao.activity.MainTabActivity;
 import com.obmeza.renchoubao.api.AccountApi;
 import com.obmeza.renchoubao.api.common.ApiCallback;
+import com.obmeza.renchoubao.api.common.ApiClient;
 import com.obmeza.renchoubao.api.model.AuthCode;
 import com.obmeza.renchoubao.api.model.User;
-import com.obmeza.renchoubao.fragment.AccountFragment;
-import com.obmeza.renchoubao.fragment.HomeFragment;
-import com.obmeza.renchoubao.fragment.HouseFragment;
-import com.obmeza.renchoubao.fragment.MyMoneyFragment;
+import com.obmeza.renchoubao.api.volley.JsonRequester;
 import com.obmeza.renchoubao.util.FastClickUtils;
 import com.obmeza.renchoubao.util.PasswordEncoder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import stubserver.ApiStubServer;
@@ -45,6 +48,8 @@ import stubserver.ApiStubServer;
 /** Runs the app in Robolectric against the stand-in server, reset before each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     protected Context app;
 
@@ -54,13 +59,7 @@ public abstract class AppTestBase {
         ApiStubServer.reset();
         app = RuntimeEnvironment.getApplication();
         // static state that outlives a test in this JVM: the wall-clock tap guard and the all-loaded flag
-        try {
-            Field lastClick = FastClickUtils.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(FastClickUtils.class, "lastClickTime", 0L);
         PullToRefreshBase.t = false;
     }
 
@@ -115,8 +114,37 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** Ends the test with none of its requests in flight and every screen it opened destroyed. */
+    @After
+    public void finishTest() {
+        Dispatcher okHttp = ((OkHttpClient) ReflectionHelpers.getStaticField(ApiClient.class, "client")).getDispatcher();
+        waitFor("OkHttp calls", () -> okHttp.getRunningCallCount() + okHttp.getQueuedCallCount() == 0);
+        RequestQueue volley = ReflectionHelpers.getStaticField(JsonRequester.class, "queue");
+        if (volley != null) {
+            volley.cancelAll(request -> true);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
+        screens.clear();
+    }
+
+    /** Starts a screen that the test's end destroys. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen;
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent).get();
+    }
+
+    /** The main screen opened on the tab that the extra main_tab picks. */
+    protected static MainTabActivity mainTabs(int tab) {
+        return start(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("main_tab", tab));
     }
 
     protected static Intent nextStarted(Activity from) {
@@ -136,22 +164,6 @@ public abstract class AppTestBase {
             Thread.sleep(850);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * The tab fragments are one object each for the whole process: takes them from a main screen an
-     * earlier test left open, as its destroy would.
-     */
-    public static void releaseMainTabs() {
-        Fragment[] tabs = {HomeFragment.getInstance(), HouseFragment.getInstance(), MyMoneyFragment.getInstance(),
-                AccountFragment.getInstance()};
-        for (Fragment tab : tabs) {
-            if (tab.isAdded()) {
-                FragmentManager manager = tab.getFragmentManager();
-                manager.beginTransaction().remove(tab).commitAllowingStateLoss();
-                manager.executePendingTransactions();
-            }
         }
     }
 

@@ -119,7 +119,7 @@ public class ForgetPwdCheckPhoneActivity extends BaseActivity implements View.On
 	 * 获取验证码
 	 */
 	private void requestCode() {
-		// The number comes from the read-only phone view, which holds the launching extra.
+		// The number comes from the phone field, prefilled with the launching extra.
 		String phone = phoneView.getText().toString();
 		if (TextUtils.isEmpty(phone)) {
 			Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();

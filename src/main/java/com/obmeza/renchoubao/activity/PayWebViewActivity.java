@@ -1,5 +1,6 @@
 package com.obmeza.renchoubao.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,5 +37,12 @@ public class PayWebViewActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new PayWebViewClient(this));
 		webView.loadUrl(getIntent().getStringExtra("url"));
+	}
+
+	@Override
+	public void finish() {
+		// 离开支付页面时通知确认付款页面重新获取现金余额
+		sendBroadcast(new Intent("updateCashAmount"));
+		super.finish();
 	}
 }

@@ -29,6 +29,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.obmeza.renchoubao.activity.AddBankCardActivity;
 import com.obmeza.renchoubao.activity.CloseGesturePwdActivity;
+import com.obmeza.renchoubao.activity.ForgetPwdCheckPhoneActivity;
 import com.obmeza.renchoubao.activity.LoginActivity;
 import com.obmeza.renchoubao.activity.MyBankCardActivity;
 import com.obmeza.renchoubao.activity.RealNameIdentifyActivity;
@@ -370,8 +371,14 @@ public class AccountFragment extends BaseFragment{
 		}
 	}
 	
+	//修改登录密码：用当前登录的手机号找回密码
 	private void changePassword() {
-		
+		String mobile = PrefsUtil.getString(getActivity(), "user_name");
+		Intent intent = new Intent(getActivity(), ForgetPwdCheckPhoneActivity.class);
+		intent.putExtra("mobile", loggedIn && mobile != null ? mobile : "");
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(intent);
+		ActivityAnim.slideInFromRight(getActivity());
 	}
 
 	//手势密码

@@ -146,18 +146,19 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(broadcastSent("updateMyMoney"));
         RedPacketCount invited = await((ApiCallback<RedPacketCount> cb) ->
                 new AccountApi().getRedPacketCount(inviter.data.token, inviter.data.user_id, cb));
-        assertEquals("1", invited.data.count);
+        assertEquals("1", invited.data.free_house_score);
     }
 
     @Test
-    public void forgotPasswordSetsNewPasswordThatLogsIn() {
+    public void forgotPasswordWithTypedPhoneSetsNewPasswordThatLogsIn() {
         registered(MOBILE, "oldpass1");
         LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
-        type(login, R.id.et_phone, MOBILE);
         click(login.findViewById(R.id.tv_forget_pwd));
 
         ForgetPwdCheckPhoneActivity check = start(ForgetPwdCheckPhoneActivity.class, waitStarted(login));
-        assertEquals(MOBILE, ((TextView) check.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("", text(check, R.id.et_phone));
+        assertTrue(check.findViewById(R.id.et_phone).onCheckIsTextEditor());
+        type(check, R.id.et_phone, MOBILE);
         click(check.findViewById(R.id.tv_get_code));
         waitFor("reset code", () -> !check.findViewById(R.id.tv_get_code).isEnabled());
         type(check, R.id.et_code, ApiStubServer.smsCode(MOBILE, "forgot_password"));
@@ -203,7 +204,7 @@ public class AccountJobsTest extends AppTestBase {
         User user = logIn(MOBILE, "secret1");
         PrefsUtil.putString(app, "gesture_pwd", "0,1,2,5");
         PrefsUtil.putBoolean(app, "open_gesture", true);
-        MainTabActivity main = start(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("main_tab", 3));
+        MainTabActivity main = mainTabs(3);
         AccountFragment account = AccountFragment.getInstance();
         waitFor("account tab", () -> account.getView() != null && account.getView().isShown());
         TextView exit = (TextView) account.getView().findViewById(R.id.tv_login_exit);

@@ -44,7 +44,7 @@ public class PayTest extends BuyTestBase {
     }
 
     @Test
-    public void shortBalanceOffersRecharge() {
+    public void shortBalanceOffersRechargeAndMoneyFromThePaymentPageReachesThePayScreen() {
         ConfirmPayActivity pay = payScreen(MOBILE, "999.99");
         click(pay.findViewById(R.id.bt_confirm_pay));
         assertEquals("您的账户余额不足，请先充值在继续支付", lastToast());
@@ -55,6 +55,17 @@ public class PayTest extends BuyTestBase {
         Intent recharge = nextStarted(pay);
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("999.99", recharge.getStringExtra("cash_amount"));
+
+        RechargeActivity rechargeScreen = start(RechargeActivity.class, recharge);
+        type(rechargeScreen, R.id.et_recharge_money, "100");
+        click(rechargeScreen.findViewById(R.id.bt_recharge));
+        PayWebViewActivity page = startNext(rechargeScreen, PayWebViewActivity.class);
+        ApiStubServer.credit(MOBILE, "100");
+        click(page.findViewById(R.id.tv_title_back));
+        waitFor("new balance", () -> "1099.99".equals(text(pay, R.id.tv_cash_amount)));
+        click(pay.findViewById(R.id.bt_confirm_pay));
+        startNext(pay, ConfirmBuyResultActivity.class);
+        assertEquals("99.99", ApiStubServer.balance(MOBILE));
     }
 
     @Test

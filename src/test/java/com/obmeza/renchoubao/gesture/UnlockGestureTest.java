@@ -18,7 +18,6 @@ import com.obmeza.renchoubao.util.PrefsUtil;
 import com.renchoubao.mobile2.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,8 +26,7 @@ public class UnlockGestureTest extends GestureTestBase {
 
     /** Opens the main tabs, sends the app to the background with a double back and brings it back. */
     private Intent resumeMainTabs() {
-        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class,
-                new Intent(app, MainTabActivity.class)).setup();
+        ActivityController<MainTabActivity> main = launch(MainTabActivity.class, new Intent(app, MainTabActivity.class));
         shadowOf(main.get()).clearNextStartedActivities();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.get().dispatchKeyEvent(back);

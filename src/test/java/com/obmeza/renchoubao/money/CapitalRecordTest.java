@@ -24,7 +24,7 @@ public class CapitalRecordTest extends MoneyTestBase {
         for (int i = 1; i <= 25; i++) {
             ApiStubServer.credit(MOBILE, String.valueOf(i));
         }
-        CapitalRecordActivity record = open(CapitalRecordActivity.class, new Intent(app, CapitalRecordActivity.class));
+        CapitalRecordActivity record = start(CapitalRecordActivity.class, new Intent(app, CapitalRecordActivity.class));
         PullToRefreshListView view = (PullToRefreshListView) record.findViewById(R.id.lv_capital_record);
         ListView list = view.getRefreshableView();
         waitFor("first page", () -> list.getAdapter().getCount() == 20);

@@ -25,7 +25,7 @@ public class MoneyTabTest extends MoneyTestBase {
     @Test
     public void moneyTabShowsBalanceAndProjectsPagedByPullsAndOpensCapitalRecord() {
         buyer(7, "1000", false);
-        MainTabActivity main = open(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("main_tab", 2));
+        MainTabActivity main = mainTabs(2);
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.lv_capital);
         waitFor("balance and first page", () -> projectRows(list) == 5
                 && "1000.00".equals(text(main, R.id.tv_cash_amount)));
@@ -49,7 +49,7 @@ public class MoneyTabTest extends MoneyTestBase {
 
     @Test
     public void loggedOutTabShowsNoCapitalAndPullAsksToLogIn() {
-        MainTabActivity main = open(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("main_tab", 2));
+        MainTabActivity main = mainTabs(2);
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.lv_capital);
         assertEquals(0, projectRows(list));
         assertEquals("0.00", text(main, R.id.tv_cash_amount));

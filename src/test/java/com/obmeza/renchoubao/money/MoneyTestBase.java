@@ -2,7 +2,6 @@ package com.obmeza.renchoubao.money;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,20 +22,12 @@ import com.obmeza.renchoubao.api.model.GenerateOrder;
 import com.obmeza.renchoubao.api.model.User;
 import com.obmeza.renchoubao.util.PasswordEncoder;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import stubserver.ApiStubServer;
 
-/** The money area's helpers: a verified buyer with paid projects, screens destroyed after each test, pulls. */
+/** The money area's helpers: a verified buyer with paid projects, pulls. */
 abstract class MoneyTestBase extends AppTestBase {
 
     static final String MOBILE = "13800138000";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /**
      * Logs in, verifies the real name (and binds a card), buys {@code projects} times house 3 (500 each), leaves
@@ -64,20 +55,6 @@ abstract class MoneyTestBase extends AppTestBase {
         return user;
     }
 
-    /** Starts a screen and destroys it after the test, so the shared tab fragments are released. */
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void destroyScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-    }
-
     /** A user's drag on the list: scrolled to its top and dragged down, or to its end and dragged up. */
     static void pull(PullToRefreshListView view, boolean down) {
         ListView list = view.getRefreshableView();
@@ -100,6 +77,4 @@ abstract class MoneyTestBase extends AppTestBase {
         view.dispatchTouchEvent(event);
         event.recycle();
     }
-
-    /** Waits until the screen starts another one and returns its intent. */
 }

@@ -31,7 +31,7 @@ public class RealNameAndCardTest extends MoneyTestBase {
     @Test
     public void verifiedNameIsStoredAndLeadsToBankCard() {
         logIn(MOBILE, "abc123");
-        RealNameIdentifyActivity identify = open(RealNameIdentifyActivity.class, new Intent(app, RealNameIdentifyActivity.class));
+        RealNameIdentifyActivity identify = start(RealNameIdentifyActivity.class, new Intent(app, RealNameIdentifyActivity.class));
         fill(identify, "张三", "11010119900101123X");
         assertEquals(AddBankCardActivity.class.getName(), waitStarted(identify).getComponent().getClassName());
         assertEquals("张三", PrefsUtil.getString(app, "realname"));
@@ -42,7 +42,7 @@ public class RealNameAndCardTest extends MoneyTestBase {
     @Test
     public void missingNameOrIdAndRefusedIdStoreNothing() {
         logIn(MOBILE, "abc123");
-        RealNameIdentifyActivity identify = open(RealNameIdentifyActivity.class, new Intent(app, RealNameIdentifyActivity.class));
+        RealNameIdentifyActivity identify = start(RealNameIdentifyActivity.class, new Intent(app, RealNameIdentifyActivity.class));
         fill(identify, "", "11010119900101123X");
         assertEquals("请填写您的真实姓名", lastToast());
         fill(identify, "张三", "");
@@ -56,7 +56,7 @@ public class RealNameAndCardTest extends MoneyTestBase {
     @Test
     public void boundCardIsStoredAndShownFromAccountTab() {
         buyer(0, "0", false);
-        AddBankCardActivity add = open(AddBankCardActivity.class, new Intent(app, AddBankCardActivity.class));
+        AddBankCardActivity add = start(AddBankCardActivity.class, new Intent(app, AddBankCardActivity.class));
         click(add.findViewById(R.id.tv_bank));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView banks = (ListView) dialog.findViewById(R.id.lv_bank);
@@ -71,11 +71,11 @@ public class RealNameAndCardTest extends MoneyTestBase {
         assertEquals("招商银行(尾号5678)", PrefsUtil.getString(app, "bank_info"));
         assertEquals("1", PrefsUtil.getString(app, "bank_status"));
 
-        MainTabActivity main = open(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("main_tab", 3));
+        MainTabActivity main = mainTabs(3);
         assertTrue(screenText(main).contains("招商银行(尾号5678)"));
         pauseBetweenTaps();
         click(main.findViewById(R.id.rl_card_widget));
-        String card = screenText(open(MyBankCardActivity.class, waitStarted(main)));
+        String card = screenText(start(MyBankCardActivity.class, waitStarted(main)));
         for (String shown : new String[] {"张三", "6225880012345678", "招商银行", "深圳", "科技园支行"}) {
             assertTrue(card, card.contains(shown));
         }

@@ -21,10 +21,10 @@ public class WithdrawTest extends MoneyTestBase {
     @Test
     public void validAmountFromHeaderLowersBalanceAndShowsSuccess() {
         buyer(0, "500", true);
-        MainTabActivity main = open(MainTabActivity.class, new Intent(app, MainTabActivity.class).putExtra("main_tab", 2));
+        MainTabActivity main = mainTabs(2);
         waitFor("balance", () -> "500.00".equals(text(main, R.id.tv_cash_amount)));
         click(main.findViewById(R.id.bt_get_cash));
-        GetCashActivity cash = open(GetCashActivity.class, nextStarted(main));
+        GetCashActivity cash = start(GetCashActivity.class, nextStarted(main));
         String form = screenText(cash);
         assertTrue(form, form.contains("招商银行") && form.contains("6225880012345678") && form.contains("500.00元"));
 
@@ -34,14 +34,14 @@ public class WithdrawTest extends MoneyTestBase {
         Intent next = waitStarted(cash);
         assertEquals(GetCashSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("379.50", ApiStubServer.balance(MOBILE));
-        assertTrue(screenText(open(GetCashSuccessActivity.class, next)).contains("成功提现：120.5元"));
+        assertTrue(screenText(start(GetCashSuccessActivity.class, next)).contains("成功提现：120.5元"));
     }
 
     @Test
     public void emptyTooSmallTooLargeOrThreeDecimalsAreRefusedAndNotSent() {
         buyer(0, "500", true);
         // the header handed over a balance of 100.00; the stand-in would accept 100.01
-        GetCashActivity cash = open(GetCashActivity.class, new Intent(app, GetCashActivity.class).putExtra("cash_amount", "100.00"));
+        GetCashActivity cash = start(GetCashActivity.class, new Intent(app, GetCashActivity.class).putExtra("cash_amount", "100.00"));
         String[][] refused = {{"", "提现金额为空"}, {"9.99", "提现金额不能小于10元"},
                 {"100.01", "提现金额大于您的现金金额"}, {"10.123", "您输入的充值金额格式不正确"}};
         for (String[] amount : refused) {

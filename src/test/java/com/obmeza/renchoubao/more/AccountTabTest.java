@@ -10,14 +10,18 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.obmeza.renchoubao.AppTestBase;
+import com.obmeza.renchoubao.activity.ForgetPwdCheckPhoneActivity;
 import com.obmeza.renchoubao.activity.LoginActivity;
 import com.obmeza.renchoubao.activity.MainTabActivity;
 import com.obmeza.renchoubao.activity.RegisterActivity;
 import com.obmeza.renchoubao.api.AccountApi;
+import com.obmeza.renchoubao.api.OrderApi;
 import com.obmeza.renchoubao.api.common.ApiCallback;
+import com.obmeza.renchoubao.api.model.AuthCode;
 import com.obmeza.renchoubao.api.model.AuthRealName;
 import com.obmeza.renchoubao.api.model.BindCard;
-import com.obmeza.renchoubao.api.model.RedPacketCount;
+import com.obmeza.renchoubao.api.model.ConfirmPay;
+import com.obmeza.renchoubao.api.model.GenerateOrder;
 import com.obmeza.renchoubao.api.model.User;
 import com.obmeza.renchoubao.util.PasswordEncoder;
 import com.obmeza.renchoubao.util.PrefsUtil;
@@ -28,36 +32,37 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.ApiStubServer;
+
 /** J25 account tab state and J28 invite friends, on the account tab of the main screen. */
 public class AccountTabTest extends AppTestBase {
 
-    /** The main screen opened on the account tab (main_tab 3). */
-    static MainTabActivity accountTab() {
-        releaseMainTabs();
-        return start(MainTabActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
-                        .putExtra("main_tab", 3));
-    }
-
     @Test
-    public void loggedInTabShowsUserCodeScoreStatesAndRedPacketsThenLogoutShowsLoggedOut() {
+    public void loggedInTabShowsUserCodeStatesAndScoreAndRedPacketsFromWhatTheUserDid() {
         String mobile = "13800000025";
         User user = logIn(mobile, "abc123");
+        String token = user.data.token;
+        String uid = user.data.user_id;
         AccountApi api = new AccountApi();
-        await((ApiCallback<AuthRealName> cb) ->
-                api.authRealName(user.data.token, user.data.user_id, "330102199001011234", "张三", cb));
-        await((ApiCallback<BindCard> cb) ->
-                api.bindCard(user.data.token, user.data.user_id, "招商银行", "6225880012341234", "西湖支行", "杭州", cb));
+        await((ApiCallback<AuthRealName> cb) -> api.authRealName(token, uid, "330102199001011234", "张三", cb));
+        await((ApiCallback<BindCard> cb) -> api.bindCard(token, uid, "招商银行", "6225880012341234", "西湖支行", "杭州", cb));
+        // a friend registers with the user's code, and the user pays an order
+        String friend = "13800000026";
+        await((ApiCallback<AuthCode> cb) -> api.sendAuthCode(friend, "register", cb));
+        await((ApiCallback<User> cb) -> api.register(friend, "x", ApiStubServer.smsCode(friend), user.data.rcode, cb));
+        ApiStubServer.credit(mobile, "1000");
+        GenerateOrder order = await((ApiCallback<GenerateOrder> cb) -> new OrderApi().generateOrder("", "1", uid, token, cb));
+        await((ApiCallback<ConfirmPay> cb) -> new OrderApi().confirmPay(token, uid, order.data.order_id, cb));
         String encoded = PasswordEncoder.encode("abc123RCB#2015", PasswordEncoder.DEFAULT_MODE);
         User again = await((ApiCallback<User> cb) -> api.login(mobile, encoded, cb));
         LoginActivity.saveUserInfo(app, again, mobile);
 
-        MainTabActivity main = accountTab();
+        MainTabActivity main = mainTabs(3);
         View freeHouse = main.findViewById(R.id.tv_free_house);
         waitFor("red-packet numbers", freeHouse::isShown);
-        assertEquals("0", text(main, R.id.tv_free_house));
-        assertEquals("0", text(main, R.id.tv_down_payment));
-        assertEquals("0", text(main, R.id.tv_allowance_info));
+        assertEquals("1", text(main, R.id.tv_free_house));
+        assertEquals("1", text(main, R.id.tv_down_payment));
+        assertEquals("200", text(main, R.id.tv_allowance_info));
         assertEquals(mobile, text(main, R.id.tv_login_name));
         assertEquals(user.data.rcode, text(main, R.id.tv_r_code));
         assertEquals("张三", text(main, R.id.tv_name_identify));
@@ -65,22 +70,15 @@ public class AccountTabTest extends AppTestBase {
         assertEquals("去邀请", text(main, R.id.bt_invite_register));
         assertTrue(main.findViewById(R.id.ll_red_packet).isShown());
 
-        click(main.findViewById(R.id.tv_login_exit));
-        waitFor("logged-out tab", () -> "登录".equals(text(main, R.id.tv_login_exit)));
-        assertEquals("去注册", text(main, R.id.bt_invite_register));
-        assertFalse(main.findViewById(R.id.ll_r_code_widget).isShown());
-        assertFalse(main.findViewById(R.id.ll_red_packet).isShown());
-        assertFalse(main.findViewById(R.id.ll_name_identify_card_widget).isShown());
-        assertEquals("", PrefsUtil.getString(app, "token"));
-        // the server session is gone too
-        RedPacketCount stale = await((ApiCallback<RedPacketCount> cb) ->
-                api.getRedPacketCount(again.data.token, again.data.user_id, cb));
-        assertEquals("1003", stale.code);
+        click(main.findViewById(R.id.ll_change_pwd_widget));
+        Intent reset = nextStarted(main);
+        assertEquals(ForgetPwdCheckPhoneActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(mobile, text(start(ForgetPwdCheckPhoneActivity.class, reset), R.id.et_phone));
     }
 
     @Test
     public void loggedOutTabShowsLoggedOutStateAndInviteOpensRegister() {
-        MainTabActivity main = accountTab();
+        MainTabActivity main = mainTabs(3);
         assertEquals("登录", text(main, R.id.tv_login_exit));
         assertEquals("去注册", text(main, R.id.bt_invite_register));
         assertFalse(main.findViewById(R.id.ll_r_code_widget).isShown());
@@ -94,7 +92,7 @@ public class AccountTabTest extends AppTestBase {
     @Test
     public void inviteSharesTextWithOwnCodeToChatAndMoments() {
         User user = logIn("13800000028", "abc123");
-        MainTabActivity main = accountTab();
+        MainTabActivity main = mainTabs(3);
         waitFor("app texts", () -> PrefsUtil.getString(app, "weixin_share") != null);
         WXAPIFactory.lastRequest = null;
 
@@ -108,7 +106,7 @@ public class AccountTabTest extends AppTestBase {
             assertFalse(popup.isShowing());
             SendMessageToWX.Req req = WXAPIFactory.lastRequest;
             assertEquals(scenes[i], req.scene);
-            assertEquals("我在人筹宝认筹新房，注册时填写我的邀请码" + user.data.rcode + "，可享300元认筹补贴",
+            assertEquals("我在示例应用认筹新房，注册时填写我的邀请码" + user.data.rcode + "，可享300元认筹补贴",
                     req.message.description);
         }
     }

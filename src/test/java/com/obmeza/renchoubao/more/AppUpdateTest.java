@@ -48,7 +48,7 @@ public class AppUpdateTest extends AppTestBase {
 
     @Test
     public void newerVersionShowsDialogAndOkDownloadsApkWithProgressThenInstallPrompt() throws Exception {
-        MainTabActivity main = AccountTabTest.accountTab();
+        MainTabActivity main = mainTabs(3);
         pauseBetweenTaps();
         click(main.findViewById(R.id.rl_check_version_widget));
         waitFor("up to date", () -> "已是最新版本".equals(lastToast()));

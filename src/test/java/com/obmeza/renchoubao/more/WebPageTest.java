@@ -44,7 +44,7 @@ public class WebPageTest extends AppTestBase {
 
     @Test
     public void eachEntryOpensItsPageWithTitleAndAFailedPageReloads() {
-        MainTabActivity main = AccountTabTest.accountTab();
+        MainTabActivity main = mainTabs(3);
         int[] entries = {R.id.account_problem_rl_btn, R.id.account_safe_rl_btn, R.id.rl_contract_widget,
                 R.id.account_about_rl_btn};
         String[] titles = {"常见问题", "安全保障", "协议合同", "关于我们"};
@@ -82,7 +82,7 @@ public class WebPageTest extends AppTestBase {
     @Test
     public void redPacketPageSwitchesBetweenReceivedAndSentAndOpensRules() {
         User user = logIn("13800000026", "abc123");
-        MainTabActivity main = AccountTabTest.accountTab();
+        MainTabActivity main = mainTabs(3);
         WebViewActivity page = start(WebViewActivity.class, open(main, R.id.ll_red_packet));
         String session = "?token=" + user.data.token + "&user_id=" + user.data.user_id;
         assertFalse(page.findViewById(R.id.title).isShown());

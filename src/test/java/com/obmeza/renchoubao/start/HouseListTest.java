@@ -14,7 +14,6 @@ import com.obmeza.renchoubao.activity.HouseDetailActivity;
 import com.obmeza.renchoubao.activity.MainTabActivity;
 import com.renchoubao.mobile2.R;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -22,16 +21,9 @@ import java.time.Duration;
 /** J5: the house list tab shows the stand-in's houses; a row's buy button opens that house. */
 public class HouseListTest extends AppTestBase {
 
-    private final MainTabs tabs = new MainTabs();
-
-    @After
-    public void closeMain() {
-        tabs.close();
-    }
-
     @Test
     public void houseTabListsHousesWithStatusButtonsAndButtonOpensThatHouse() {
-        MainTabActivity main = tabs.open(app, 1);
+        MainTabActivity main = mainTabs(1);
         ListView list = (ListView) main.findViewById(R.id.lv_house);
         waitFor("houses", () -> list.getAdapter().getCount() == 8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

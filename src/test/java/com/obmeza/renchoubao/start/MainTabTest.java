@@ -28,8 +28,8 @@ import com.obmeza.renchoubao.util.AppServiceHolder;
 import com.obmeza.renchoubao.util.PrefsUtil;
 import com.renchoubao.mobile2.R;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,20 +40,13 @@ import stubserver.ApiStubServer;
 /** J2 main tabs, J3 version check, J4 app texts and J6 home tab, all from MainTabActivity's own start. */
 public class MainTabTest extends AppTestBase {
 
-    private final MainTabs tabs = new MainTabs();
-
-    @After
-    public void closeMain() {
-        tabs.close();
-    }
-
     private static boolean selected(MainTabActivity main, int tabText) {
         return main.findViewById(tabText).isSelected();
     }
 
     @Test
     public void homeTabShowsFirst() {
-        MainTabActivity main = tabs.open(app, null);
+        MainTabActivity main = start(MainTabActivity.class, new Intent(app, MainTabActivity.class));
         assertEquals(0, ((ViewPager) main.findViewById(R.id.navi_view_pager)).getCurrentItem());
         assertTrue(selected(main, R.id.navi_home));
         assertTrue(screenText(main), screenText(main).contains("众筹买房，轻松安家"));
@@ -61,7 +54,9 @@ public class MainTabTest extends AppTestBase {
 
     @Test
     public void tapSwipeAndExtraSwitchTabsAndDoubleBackMovesToBackground() throws Exception {
-        MainTabActivity main = tabs.open(app, 2);
+        ActivityController<MainTabActivity> screen = launch(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("main_tab", 2));
+        MainTabActivity main = screen.get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.navi_view_pager);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(selected(main, R.id.navi_money));
@@ -79,7 +74,7 @@ public class MainTabTest extends AppTestBase {
         // screens that later start the main tabs with an extra bring this one instance forward
         ActivityInfo info = main.getPackageManager().getActivityInfo(main.getComponentName(), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
-        tabs.controller.newIntent(new Intent(app, MainTabActivity.class).putExtra("main_tab", 3));
+        screen.newIntent(new Intent(app, MainTabActivity.class).putExtra("main_tab", 3));
         assertEquals(3, pager.getCurrentItem());
         assertTrue(selected(main, R.id.navi_my));
 
@@ -94,14 +89,14 @@ public class MainTabTest extends AppTestBase {
     @Test
     public void serverMinVersionAboveTheAppsOpensForcedUpdateWhoseOkStartsTheDownload() {
         ApiStubServer.setVersion("1.0.0", "1.1.0");
-        tabs.open(app, null);
+        start(MainTabActivity.class, new Intent(app, MainTabActivity.class));
         waitFor("version check", () -> !ShadowLog.getLogsForTag("VersionInt").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        tabs.close();
+        finishTest();
 
         ApiStubServer.setVersion("1.0.1", "1.2.0");
-        tabs.open(app, null);
+        start(MainTabActivity.class, new Intent(app, MainTabActivity.class));
         waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -129,12 +124,12 @@ public class MainTabTest extends AppTestBase {
     @Test
     public void appTextsLandInPrefsWithTheUsersCode() {
         String rcode = logIn("13800001111", "secret1").data.rcode;
-        MainTabActivity main = tabs.open(app, null);
+        MainTabActivity main = mainTabs(0);
         waitFor("app texts", () -> PrefsUtil.getString(main, "weixin_share") != null);
         assertEquals("400-800-1234", PrefsUtil.getString(main, "hotline"));
         assertEquals("提现申请提交后1-3个工作日到账，单笔最低10元", PrefsUtil.getString(main, "withdraw_info"));
         assertEquals("充值金额将存入您的账户余额，可随时提现", PrefsUtil.getString(main, "recharge_page_tip"));
-        assertEquals("我在人筹宝认筹新房，注册时填写我的邀请码" + rcode + "，可享300元认筹补贴",
+        assertEquals("我在示例应用认筹新房，注册时填写我的邀请码" + rcode + "，可享300元认筹补贴",
                 PrefsUtil.getString(main, "weixin_share"));
     }
 

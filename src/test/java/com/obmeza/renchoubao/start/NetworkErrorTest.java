@@ -19,9 +19,7 @@ import com.renchoubao.mobile2.R;
 import com.squareup.okhttp.ConnectionPool;
 import com.squareup.okhttp.Request;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,24 +32,17 @@ import stubserver.ApiStubServer;
 /** Issue 3: the error paths of both network layers, as the main tabs' start requests meet them. */
 public class NetworkErrorTest extends AppTestBase {
 
-    private final MainTabs tabs = new MainTabs();
-
     /** Opens the house tab; its start sends the version and app-text requests (OkHttp) and the house list (Volley). */
     private MainTabActivity openHouseTab() {
-        return tabs.open(app, 1);
+        return mainTabs(1);
     }
 
-    @After
-    public void closeMain() {
-        tabs.close();
-    }
-
-    /** How many of the three start requests were answered. */
+    /** How many of this screen's three start requests were answered: its list, this test's prefs, its version. */
     private static int answered(MainTabActivity main) {
         ListView houses = (ListView) main.findViewById(R.id.lv_house);
         return (houses.getAdapter().getCount() > 0 ? 1 : 0)
                 + (PrefsUtil.getString(main, "hotline") != null ? 1 : 0)
-                + (ShadowLog.getLogsForTag("VersionInt").isEmpty() ? 0 : 1);
+                + (ReflectionHelpers.getField(main, "tag") != null ? 1 : 0);
     }
 
     @Test

@@ -5,7 +5,6 @@ public class RedPacketCount extends BaseResponse {
     public RedPacketCountData data;
 
     public class RedPacketCountData{
-        public String count;
         public String score;
         public String free_house_score;
         public String down_payment_score;
