@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obmeza.renchoubao.activity.CapitalRecordActivity;
