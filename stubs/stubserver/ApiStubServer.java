@@ -1,9 +1,13 @@
 /*
- * Stand-in for the app's servers, for tests and for running the app in its host. One JDK HttpServer on
- * 127.0.0.1 that the JVM reaches as its HTTP proxy (start() sets http.proxyHost/http.proxyPort), so the app's
- * own URLs stay as written. It serves by host:
- * - api.housefund.example: the app's API ({code, msg, data}, code "0" = success) with in-memory accounts,
- *   SMS codes, tokens, houses, orders, balances and transactions; every answer is computed from the request.
+ * Stand-in for the app's servers, for tests and for running the app in its host. A JDK HttpServer on
+ * 127.0.0.1 that the JVM reaches as its HTTP proxy (start() sets http.proxyHost/http.proxyPort), and a JDK
+ * HttpsServer behind a small CONNECT tunnel that the JVM reaches as its HTTPS proxy (https.proxyHost/
+ * https.proxyPort), so the app's own URLs stay as written. The HTTPS server's key and certificate (for the API
+ * host) are made afresh by the JDK's keytool at start, and the JVM's trust store is pointed at them. It serves
+ * by host:
+ * - api.housefund.example, over HTTPS only: the app's API ({code, msg, data}, code "0" = success) with
+ *   in-memory accounts, SMS codes, tokens, houses, orders, balances and transactions; every answer is computed
+ *   from the request. A plain HTTP request to it gets 403.
  * - img.housefund.example: the house pictures (small PNGs drawn in memory).
  * - m.app.example, m.crowdfund.example, m.invest-portal.example: the web pages (a small HTML page per path).
  * - down.sampleapp.example: the update APK (a small zip with a binary AndroidManifest.xml).
@@ -20,18 +24,28 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +62,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class ApiStubServer {
 
@@ -82,6 +98,8 @@ public final class ApiStubServer {
 
 	private static HttpServer server;
 	private static int port;
+	private static HttpsServer tlsServer;
+	private static ServerSocket tunnel;
 
 	private static final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private static final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -99,19 +117,26 @@ public final class ApiStubServer {
 
 	// ---------------------------------------------------------------- test hooks
 
-	/** Starts the server once and points the JVM's HTTP proxy at it; returns its port. */
+	/** Starts the servers once and points the JVM's HTTP and HTTPS proxies at them; returns the HTTP port. */
 	public static synchronized int start() {
 		if (server == null) {
 			try {
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			} catch (IOException e) {
+				tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+				tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+				tunnel = new ServerSocket();
+				tunnel.bind(new InetSocketAddress("127.0.0.1", 0));
+			} catch (IOException | GeneralSecurityException e) {
 				throw new IllegalStateException(e);
 			}
 			server.createContext("/", ApiStubServer::handle);
-			// started from a daemon thread so the dispatcher thread is a daemon too and never holds the JVM open
-			Thread starter = new Thread(server::start, "api-stub-start");
-			starter.setDaemon(true);
-			starter.start();
+			tlsServer.createContext("/", ApiStubServer::handle);
+			// started from a daemon thread so the dispatcher threads are daemons too and never hold the JVM open
+			Thread starter = daemon(() -> {
+				server.start();
+				tlsServer.start();
+			});
+			daemon(ApiStubServer::acceptTunnels);
 			try {
 				starter.join();
 			} catch (InterruptedException e) {
@@ -122,6 +147,8 @@ public final class ApiStubServer {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		System.clearProperty("http.nonProxyHosts");
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
 		return port;
 	}
 
@@ -187,6 +214,94 @@ public final class ApiStubServer {
 
 	// ---------------------------------------------------------------- HTTP
 
+	private static Thread daemon(Runnable work) {
+		Thread t = new Thread(work, "api-stub");
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
+	/** A new key and certificate for the API host, made by the JDK's keytool; the JVM's trust store is set to it. */
+	private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+		File store = File.createTempFile("api-stub", ".p12");
+		store.delete();
+		store.deleteOnExit();
+		String password = UUID.randomUUID().toString();
+		Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+				"-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", password,
+				"-alias", "api", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=" + API_HOST,
+				"-ext", "SAN=dns:" + API_HOST).inheritIO().start();
+		try {
+			if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(store)) {
+			keys.load(in, password.toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password.toCharArray());
+		// set before any TLS context is made: a provider may keep the default trust it first reads
+		System.setProperty("javax.net.ssl.trustStore", store.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", password);
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		// the JVM's first TLS provider, as the app's side uses (under Robolectric, Conscrypt)
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), null, null);
+		return context;
+	}
+
+	/** The HTTPS proxy: answers each CONNECT and carries the tunnel's bytes to and from the HTTPS server. */
+	private static void acceptTunnels() {
+		while (true) {
+			try {
+				Socket client = tunnel.accept();
+				daemon(() -> connect(client));
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private static void connect(Socket client) {
+		try {
+			InputStream in = client.getInputStream();
+			StringBuilder head = new StringBuilder();
+			int c;
+			while (head.indexOf("\r\n\r\n") < 0 && (c = in.read()) != -1) head.append((char) c);
+			if (!head.toString().startsWith("CONNECT ")) {
+				client.close();
+				return;
+			}
+			Socket upstream = new Socket("127.0.0.1", tlsServer.getAddress().getPort());
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			daemon(() -> pipe(upstream, client));
+			pipe(client, upstream);
+		} catch (IOException e) {
+			close(client);
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+		} catch (IOException e) {
+			// one side closed the tunnel
+		} finally {
+			close(from);
+			close(to);
+		}
+	}
+
+	private static void close(Socket socket) {
+		try {
+			socket.close();
+		} catch (IOException e) {
+			// already closed
+		}
+	}
+
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
 			URI uri = ex.getRequestURI();
@@ -198,7 +313,7 @@ public final class ApiStubServer {
 			parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
 			Reply r;
 			synchronized (ApiStubServer.class) {
-				r = route(host, uri.getPath(), p, ex.getRequestMethod());
+				r = route(host, uri.getPath(), p, ex.getRequestMethod(), ex instanceof HttpsExchange);
 			}
 			if (r.type != null) ex.getResponseHeaders().set("Content-Type", r.type);
 			ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
@@ -220,8 +335,9 @@ public final class ApiStubServer {
 		}
 	}
 
-	private static Reply route(String host, String path, Map<String, String> p, String method) {
+	private static Reply route(String host, String path, Map<String, String> p, String method, boolean secure) {
 		if (API_HOST.equals(host)) {
+			if (!secure) return new Reply(403, null, new byte[0]);
 			if (failStatus != 0) {
 				int s = failStatus;
 				failStatus = 0;

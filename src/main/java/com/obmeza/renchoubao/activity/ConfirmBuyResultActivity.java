@@ -60,6 +60,7 @@ public class ConfirmBuyResultActivity extends BaseActivity implements View.OnCli
 		dealMoney = getIntent().getExtras().getString("deal_money");//接收投资金额
 		dealTitle = getIntent().getExtras().getString("deal_title");//接收项目名称
 		if(payStatus == 1){//支付成功
+			titleView.setTitle("订购成功");
 			statusImage.setImageResource(R.drawable.ic_buy_success);
 			lookCapitalButton.setText("查看我的资产");
 			lookCapitalButton.setBackgroundResource(R.drawable.bt_green_selector);
@@ -68,6 +69,7 @@ public class ConfirmBuyResultActivity extends BaseActivity implements View.OnCli
 			tradeInfo.append(dealTitle).append("投入金额").append(dealMoney+"元");
 			tradeInfoView.setText(tradeInfo.toString());
 		}else{//支付失败
+			titleView.setTitle("订购失败");
 			statusImage.setImageResource(R.drawable.ic_buy_fail);
 			lookCapitalButton.setText("回到项目列表");
 			lookCapitalButton.setBackgroundResource(R.drawable.bt_blue_selector);
@@ -84,6 +86,8 @@ public class ConfirmBuyResultActivity extends BaseActivity implements View.OnCli
 		payStatus = getIntent().getExtras().getInt("pay_status");//接收是否支付成功的通知
 		dealMoney = getIntent().getExtras().getString("deal_money");//接收投资金额
 		dealTitle = getIntent().getExtras().getString("deal_title");//接收项目名称
+		// The icon, text, button and title follow the new status.
+		initViews();
 		super.onNewIntent(intent);
 	}
 

@@ -28,7 +28,8 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 	
 	protected String TAG = "ConfirmPayActivity";
 	/**
-	 * Static, so it is shared by every instance and holds the most recently created activity.
+	 * Static, so it is shared by every instance and holds the most recently created activity until
+	 * that activity is destroyed.
 	 */
 	static Context context;
 	private Button confirmButton;//付款按钮
@@ -37,7 +38,7 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 	private TextView dealTitleView;//项目名称
 	private TextView dealMoneyView;//项目金额
 	/**
-	 * Static like context: the last created page owns this view.
+	 * Static like context: the last created page owns this view until it is destroyed.
 	 */
 	static TextView cashAmountView;//现金余额
 	private TextView rechargeView;
@@ -81,6 +82,16 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 		cashAmountView.setText(cashAmount);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// A closed page keeps neither itself nor its view for later balance replies.
+		if (context == this) {
+			context = null;
+			cashAmountView = null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onNewIntent(Intent intent) {
 		// setIntent first, so fillData reads the new intent's extras.

@@ -53,6 +53,13 @@ public class ForgetPwdCheckPhoneActivity extends BaseActivity implements View.On
 		showPhone();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown ends with the screen, so it updates no closed views.
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void showPhone() {
 		// The "mobile" extra must be present; trim() on a missing value throws.
 		String mobile = getIntent().getExtras().getString("mobile").trim();

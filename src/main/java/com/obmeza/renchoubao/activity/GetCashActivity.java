@@ -113,7 +113,10 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
 					return;
 				}
 			} catch (Exception e) {
+				// An amount that does not parse, or no balance to check it against, is not sent.
 				e.printStackTrace();
+				MessageUtil.showMessage((Activity) context, "您输入的充值金额格式不正确");
+				return;
 			}
 			if(money.indexOf(".") != -1){
 				// At most two digits after the point: "10.12" gives 5 - 2 = 3 and passes, "10.123"

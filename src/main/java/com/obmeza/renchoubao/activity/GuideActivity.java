@@ -28,6 +28,7 @@ public class GuideActivity extends BaseActivity {
     private ViewPager viewPager;
     private LinearLayout pointContainer;
     private GuideViewPagerAdapter guideAdapter;
+    private final Handler splashHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,8 +65,15 @@ public class GuideActivity extends BaseActivity {
             pointContainer.setVisibility(View.GONE);
             // The 3000 ms delay runs on the Handler of the thread calling onCreate, which is the
             // main thread.
-            new Handler().postDelayed(new GuideToMainRunnable(this), 3000);
+            splashHandler.postDelayed(new GuideToMainRunnable(this), 3000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash, with back, cancels the move to the main screen.
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

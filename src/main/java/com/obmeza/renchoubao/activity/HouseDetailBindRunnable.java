@@ -34,11 +34,11 @@ class HouseDetailBindRunnable implements Runnable {
         activity.businessAreaText.setText(data.business_area);
         // 非整数，需要去除小数位
         String housePrice = "";
-        // Worked example: "1250000.00" becomes "1250000". A null price, or one with no dot, lands
-        // in the catch and leaves the text empty.
+        // Worked example: "1250000.00" becomes "1250000", and "1250000" stays as it is. A null
+        // price lands in the catch and leaves the text empty.
         try {
             // 房子总价
-            housePrice = data.house_price.substring(0, data.house_price.indexOf("."));
+            housePrice = data.house_price.split("\\.")[0];
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -121,6 +121,8 @@ public class HousePicShowActivity extends BaseActivity {
      */
     private void initIndicators() {
         View indicatorContainer=findViewById(R.id.indicator);
+        // The dots of an earlier load go, so there is one dot per page of this load.
+        ((ViewGroup)indicatorContainer).removeAllViews();
         for(int i=0;i<imageUrls.size();i++){
             ImageView imageView=new ImageView(this);
             // The size and margins are raw pixels, so the dots look smaller on denser screens.

@@ -18,7 +18,7 @@ class LoginRedirectTask implements Runnable {
     public void run() {
         Intent intent = new Intent(callback.activity.instance, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         callback.activity.startActivity(intent);
         ActivityAnim.slideInFromLeft(callback.activity.instance);
     }

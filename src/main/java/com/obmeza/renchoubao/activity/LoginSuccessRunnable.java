@@ -27,14 +27,16 @@ class LoginSuccessRunnable implements Runnable {
         callback.activity.sendBroadcast(intent);
 
         String gesturePswd = PrefsUtil.getString(callback.activity, "gesture_pwd");
-        // A new gesture password is set up only when none is stored. Otherwise the login screen is
-        // left open and is not finished here.
+        // A new gesture password is set up only when none is stored. Otherwise the login screen
+        // closes and the user is back where the login was asked for.
         if (TextUtils.isEmpty(gesturePswd)) {
             Intent changeGesturePswd = new Intent(callback.activity, ChangeGesturePwdActivity.class);
             changeGesturePswd.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             callback.activity.startActivity(changeGesturePswd);
             callback.activity.finish();
             ActivityAnim.slideInFromRight(callback.activity);
+        } else {
+            callback.activity.finish();
         }
     }
 }

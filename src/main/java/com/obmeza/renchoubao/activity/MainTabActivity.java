@@ -105,7 +105,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 
     /**
      * Static so UpdateTabBroadCaseReceiver can reach the view without an activity reference. It
-     * holds the view of the most recently created instance.
+     * holds the view of the most recently created instance until that instance is destroyed.
      */
     private static LinearLayout blackLayer;
 
@@ -178,6 +178,13 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
         // otherwise still return the launching intent.
         setIntent(intent);
         handleIntentTab();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // singleTask: the one screen closes, so its view is let go; the receiver skips a null layer.
+        blackLayer = null;
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -470,7 +477,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
             // The broadcast must carry extras; a missing showcondition key reads as false. The
             // flag is kept even when no activity exists, so the next selectTab applies it.
             showBlackLayer = intent.getExtras().getBoolean("showcondition");
-            // blackLayer stays null until a MainTabActivity has been created.
+            // blackLayer is null while no MainTabActivity exists.
             if(blackLayer !=null) {
                 if (MainTabActivity.showBlackLayer) {
                     blackLayer.setVisibility(View.VISIBLE);

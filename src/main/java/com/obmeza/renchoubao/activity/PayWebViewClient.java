@@ -1,5 +1,6 @@
 package com.obmeza.renchoubao.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -38,7 +39,12 @@ class PayWebViewClient extends WebViewClient {
         if (url.startsWith("mailto:") || url.startsWith("geo:")
                 || url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app on the device handles this link
+                e.printStackTrace();
+            }
         } else {
             view.loadUrl(url);
         }

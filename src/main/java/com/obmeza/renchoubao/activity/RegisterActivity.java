@@ -53,6 +53,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         instance = null;
+        countDownTimer.cancel();
         super.onDestroy();
     }
 

@@ -1,5 +1,6 @@
 package com.obmeza.renchoubao.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -32,13 +33,18 @@ class WebViewEventClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
         Log.d("onReceivedError", "HAODE");
-        // mailto, geo and tel links go to whatever app handles ACTION_VIEW. All other URLs load in
-        // this view.
+        // mailto, geo and tel links go to whatever app handles ACTION_VIEW, if any. All other URLs
+        // load in this view.
         if (url.startsWith("mailto:") || url.startsWith("geo:")
                 || url.startsWith("tel:")) {
             Intent intent = new Intent("android.intent.action.VIEW",
                     Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app on the device handles this link
+                e.printStackTrace();
+            }
         } else {
             view.loadUrl(url);
         }

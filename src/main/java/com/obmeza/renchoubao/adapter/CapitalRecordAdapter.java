@@ -89,7 +89,7 @@ public class CapitalRecordAdapter extends BaseAdapter implements OnClickListener
 	@Override
 	public Object getItem(int position) {
 
-		return transactions.size() > position - 1 ? transactions.get(position - 1) : Integer.valueOf(position);
+		return transactions.size() > position ? transactions.get(position) : Integer.valueOf(position);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class AccountApi {
         params.put("mobile", mobile);
         params.put("password", password);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/login", params, User.class, callback);
+        ApiClient.post("https://api.housefund.example/user/login", params, User.class, callback);
     }
 
     /**
@@ -43,7 +43,7 @@ public class AccountApi {
         params.put("verify_code", verifyCode);
         params.put("invite_code", inviteCode);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/register", params, User.class, callback);
+        ApiClient.post("https://api.housefund.example/user/register", params, User.class, callback);
     }
 
     /**
@@ -55,7 +55,7 @@ public class AccountApi {
         params.put("mobile", mobile);
         params.put("type", type);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/get_authcode", params, AuthCode.class, callback);
+        ApiClient.post("https://api.housefund.example/user/get_authcode", params, AuthCode.class, callback);
     }
 
     /**
@@ -68,7 +68,7 @@ public class AccountApi {
         params.put("verify_code", verifyCode);
         params.put("password", password);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/reset_password", params, BaseResponse.class, callback);
+        ApiClient.post("https://api.housefund.example/user/reset_password", params, BaseResponse.class, callback);
     }
 
     /**
@@ -81,7 +81,7 @@ public class AccountApi {
         params.put("user_id", userId);
         params.put("money", money);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/withdraw", params, GetCash.class, callback);
+        ApiClient.post("https://api.housefund.example/user/withdraw", params, GetCash.class, callback);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AccountApi {
         params.put("bank_branch", branch);
         params.put("bank_city", city);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/bind_bank", params, BindCard.class, callback);
+        ApiClient.post("https://api.housefund.example/user/bind_bank", params, BindCard.class, callback);
     }
 
     /**
@@ -111,7 +111,7 @@ public class AccountApi {
         params.put("idno", idno);
         params.put("real_name", realName);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/auth_real_name", params, AuthRealName.class, callback);
+        ApiClient.post("https://api.housefund.example/user/auth_real_name", params, AuthRealName.class, callback);
     }
 
     /**
@@ -123,7 +123,7 @@ public class AccountApi {
         params.put("token", token);
         params.put("user_id", userId);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/get_my_score", params, RedPacketCount.class, callback);
+        ApiClient.post("https://api.housefund.example/user/get_my_score", params, RedPacketCount.class, callback);
     }
 
     /**
@@ -135,7 +135,7 @@ public class AccountApi {
         params.put("token", token);
         params.put("user_id", userId);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/profile", params, UserAllInfo.class, callback);
+        ApiClient.post("https://api.housefund.example/user/profile", params, UserAllInfo.class, callback);
     }
 
     /**
@@ -147,7 +147,7 @@ public class AccountApi {
         params.put("token", token);
         params.put("uid", uid);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/logout", params, BaseResponse.class, callback);
+        ApiClient.post("https://api.housefund.example/user/logout", params, BaseResponse.class, callback);
     }
 
 }

@@ -20,7 +20,7 @@ public class AppLangApi {
         String[] keys = {"version","os","timestamp"};
         HashMap<String,String> params = CommonParams.buildCommonParams();
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/system/app_lang", params, AppLang.class, callback);
+        ApiClient.post("https://api.housefund.example/system/app_lang", params, AppLang.class, callback);
     }
 
 }

@@ -21,7 +21,7 @@ public class HouseDetailApi {
         HashMap<String,String> params = CommonParams.buildCommonParams();
         params.put("id", id);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/deal/detail", params, HouseDetail.class, callback);
+        ApiClient.post("https://api.housefund.example/deal/detail", params, HouseDetail.class, callback);
     }
 
 }

@@ -29,7 +29,7 @@ public class OrderApi {
         params.put("page_no", pageNo + "");
         params.put("page_size", pageSize + "");
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/transaction_list", params, TransactionList.class, callback);
+        ApiClient.post("https://api.housefund.example/user/transaction_list", params, TransactionList.class, callback);
     }
 
     /**
@@ -41,7 +41,7 @@ public class OrderApi {
         params.put("token", token);
         params.put("user_id", userId);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/get_user_privilege", params, GetUserPrivilege.class, callback);
+        ApiClient.post("https://api.housefund.example/user/get_user_privilege", params, GetUserPrivilege.class, callback);
     }
 
     /**
@@ -52,7 +52,7 @@ public class OrderApi {
         HashMap<String,String> params = CommonParams.buildCommonParams();
         params.put("invite_code", inviteCode);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/user/get_invite_code_privilege", params, InviteCodePrivilege.class, callback);
+        ApiClient.post("https://api.housefund.example/user/get_invite_code_privilege", params, InviteCodePrivilege.class, callback);
     }
 
     /**
@@ -66,7 +66,7 @@ public class OrderApi {
         params.put("user_id", userId);
         params.put("token", token);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/order/generate_order", params, GenerateOrder.class, callback);
+        ApiClient.post("https://api.housefund.example/order/generate_order", params, GenerateOrder.class, callback);
     }
 
     /**
@@ -79,7 +79,7 @@ public class OrderApi {
         params.put("user_id", userId);
         params.put("order_id", orderId);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/order/pay_order", params, ConfirmPay.class, callback);
+        ApiClient.post("https://api.housefund.example/order/pay_order", params, ConfirmPay.class, callback);
     }
 
     /**
@@ -92,7 +92,7 @@ public class OrderApi {
         params.put("money", money);
         params.put("token", token);
         params.put("sign", SignUtil.sign(keys, params));
-        ApiClient.post("http://api.housefund.example/trade/recharge", params, Recharge.class, callback);
+        ApiClient.post("https://api.housefund.example/trade/recharge", params, Recharge.class, callback);
     }
 
 }

@@ -24,7 +24,7 @@ class CashCallback implements ApiListener<Cash> {
             // First statement on both the success and error paths, so the refresh always ends
             // whatever the result.
             fragment.refreshHandler.sendEmptyMessage(0);
-            Log.d("myCapitalCallback", (new StringBuilder()).append("response:").append(response).append("  \ncode:").append(response.code).toString());
+            Log.d("myCapitalCallback", (new StringBuilder()).append("response:").append(response).append("  \ncode:").append(response != null ? response.code : null).toString());
             if (response != null)
                 if ("0".equals((new StringBuilder()).append("").append(response.code).toString().trim())) {
                     final CashData d = response.data;

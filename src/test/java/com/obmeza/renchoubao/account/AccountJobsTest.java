@@ -91,6 +91,15 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(MOBILE, pref("user_name"));
         assertEquals("0", sessionCode(pref("token"), pref("user_id")));
         assertTrue(broadcastSent("updateMyMoney"));
+
+        // the session ran out, the gesture stays on the device: logging in again just closes the login screen
+        LoginActivity again = start(LoginActivity.class, new Intent(app, LoginActivity.class));
+        PrefsUtil.putString(app, "gesture_pwd", "0,1,2,5");
+        type(again, R.id.et_phone, MOBILE);
+        type(again, R.id.et_password, "secret1");
+        click(again.findViewById(R.id.bt_login));
+        waitFor("login screen closes", again::isFinishing);
+        assertNull(nextStarted(again));
     }
 
     @Test

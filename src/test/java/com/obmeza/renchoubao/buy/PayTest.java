@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.android.volley.RequestQueue;
 
 import com.obmeza.renchoubao.activity.ConfirmBuyResultActivity;
 import com.obmeza.renchoubao.activity.ConfirmPayActivity;
 import com.obmeza.renchoubao.activity.MainTabActivity;
 import com.obmeza.renchoubao.activity.PayWebViewActivity;
 import com.obmeza.renchoubao.activity.RechargeActivity;
+import com.obmeza.renchoubao.api.volley.JsonRequester;
 import com.renchoubao.mobile2.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ApiStubServer;
 
@@ -87,9 +93,35 @@ public class PayTest extends BuyTestBase {
         PayWebViewActivity page = startNext(recharge, PayWebViewActivity.class);
         String url = page.getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith("http://pay.housefund.example/pay?order="));
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_pay)).getLastLoadedUrl());
+        WebView web = (WebView) page.findViewById(R.id.wv_pay);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
         waitFor("recharge screen closes", recharge::isFinishing);
         assertEquals("0.00", ApiStubServer.balance(MOBILE));
+
+        // a load that fails, then finishes, keeps the error view up
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
+        client.onPageFinished(web, url);
+        assertTrue(page.findViewById(R.id.ll_error).isShown());
+    }
+
+    @Test
+    public void aClosedPayScreenShowsNothingForALaterBalanceReply() {
+        logIn(MOBILE, "abc123");
+        ApiStubServer.credit(MOBILE, "100");
+        ActivityController<ConfirmPayActivity> pay = launch(ConfirmPayActivity.class,
+                new Intent().putExtra("cash_amount", "0.00"));
+        app.sendBroadcast(new Intent("updateCashAmount")); // as the payment page sends when it closes
+        waitFor("new balance", () -> "100.00".equals(text(pay.get(), R.id.tv_cash_amount)));
+
+        pay.close();
+        boolean[] replied = new boolean[1];
+        RequestQueue volley = ReflectionHelpers.getStaticField(JsonRequester.class, "queue");
+        volley.addRequestFinishedListener(request -> replied[0] = true);
+        ApiStubServer.failNext(500);
+        app.sendBroadcast(new Intent("updateCashAmount"));
+        waitFor("reply for the closed screen", () -> replied[0]);
+        assertNull(lastToast());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obmeza.renchoubao.money;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obmeza.renchoubao.activity.CapitalRecordActivity;
+import com.obmeza.renchoubao.api.model.TransactionList;
 import com.renchoubao.mobile2.R;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ public class CapitalRecordTest extends MoneyTestBase {
         waitFor("first page", () -> list.getAdapter().getCount() == 20);
         String first = screenText(record);
         assertTrue(first, first.matches(".*资金记录 \\| 充值 \\| \\+25\\.00 \\| \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d \\| 余额： \\| 325\\.00 \\| .*"));
+        assertEquals("25.00", ((TransactionList.TransactionItem) list.getItemAtPosition(0)).money);
 
         pull(view, false);
         waitFor("second page", () -> list.getAdapter().getCount() == 25);

@@ -38,11 +38,11 @@ public class WithdrawTest extends MoneyTestBase {
     }
 
     @Test
-    public void emptyTooSmallTooLargeOrThreeDecimalsAreRefusedAndNotSent() {
+    public void emptyUnreadableTooSmallTooLargeOrThreeDecimalsAreRefusedAndNotSent() {
         buyer(0, "500", true);
         // the header handed over a balance of 100.00; the stand-in would accept 100.01
         GetCashActivity cash = start(GetCashActivity.class, new Intent(app, GetCashActivity.class).putExtra("cash_amount", "100.00"));
-        String[][] refused = {{"", "提现金额为空"}, {"9.99", "提现金额不能小于10元"},
+        String[][] refused = {{"", "提现金额为空"}, {".", "您输入的充值金额格式不正确"}, {"9.99", "提现金额不能小于10元"},
                 {"100.01", "提现金额大于您的现金金额"}, {"10.123", "您输入的充值金额格式不正确"}};
         for (String[] amount : refused) {
             pauseBetweenTaps();
@@ -55,7 +55,7 @@ public class WithdrawTest extends MoneyTestBase {
         click(cash.findViewById(R.id.bt_confrim_get_cash));
         waitStarted(cash);
         assertEquals("400.00", ApiStubServer.balance(MOBILE));
-        // a refused amount sent anyway would have brought the stand-in's message as a fifth toast
+        // a refused amount sent anyway would have brought the stand-in's message as one more toast
         assertEquals(refused.length, ShadowToast.shownToastCount());
     }
 }

@@ -55,9 +55,9 @@ public class NetworkErrorTest extends AppTestBase {
 
     @Test
     public void networkFailureShowsCheckYourNetworkInBothLayers() throws Exception {
-        String port = System.getProperty("http.proxyPort");
+        String port = System.getProperty("https.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         ConnectionPool.getDefault().evictAll();
         try {
@@ -68,7 +68,7 @@ public class NetworkErrorTest extends AppTestBase {
                 assertEquals("请检查您的网络,是否连接", ReflectionHelpers.getField(shadowOf(toast), "text"));
             }
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
     }
 

@@ -39,7 +39,7 @@ public class HouseApi<T> {
         params.put("tag",tag+"");
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<HouseList> request = new JsonRequester<HouseList>();
-        String url = "http://api.housefund.example/deal/list";
+        String url = "https://api.housefund.example/deal/list";
         request.request(context,url, params, HouseList.class, listener);
     }
 
@@ -54,7 +54,7 @@ public class HouseApi<T> {
         params.put("id",id);
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<HouseDetail> request = new JsonRequester<HouseDetail>();
-        request.request(context, "http://api.housefund.example/deal/detail", params, HouseDetail.class, listener);
+        request.request(context, "https://api.housefund.example/deal/detail", params, HouseDetail.class, listener);
     }
 
 

@@ -44,7 +44,7 @@ public class TradeApi {
         params.put("token", token);
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<Recharge> request = new JsonRequester<Recharge>();
-        request.request(context, "http://api.housefund.example/trade/recharge", params, Recharge.class, listener);
+        request.request(context, "https://api.housefund.example/trade/recharge", params, Recharge.class, listener);
     }
 
     /**
@@ -62,7 +62,7 @@ public class TradeApi {
         params.put("page_size", pageSize + "");
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<TransactionList> request = new JsonRequester<TransactionList>();
-        request.request(context, "http://api.housefund.example/user/transaction_list", params, TransactionList.class, listener);
+        request.request(context, "https://api.housefund.example/user/transaction_list", params, TransactionList.class, listener);
     }
 
     /**
@@ -76,7 +76,7 @@ public class TradeApi {
         params.put("user_id",userId);
         params.put("sign",SignUtil.sign(keys, params));
         JsonRequester<GetUserPrivilege> request = new JsonRequester<GetUserPrivilege>();
-        request.request(context, "http://api.housefund.example/user/get_user_privilege", params, GetUserPrivilege.class, listener);
+        request.request(context, "https://api.housefund.example/user/get_user_privilege", params, GetUserPrivilege.class, listener);
     }
 
     /**
@@ -89,7 +89,7 @@ public class TradeApi {
         params.put("invite_code",inviteCode);
         params.put("sign",SignUtil.sign(keys, params));
         JsonRequester<InviteCodePrivilege> request = new JsonRequester<InviteCodePrivilege>();
-        request.request(context, "http://api.housefund.example/user/get_invite_code_privilege", params, InviteCodePrivilege.class, listener);
+        request.request(context, "https://api.housefund.example/user/get_invite_code_privilege", params, InviteCodePrivilege.class, listener);
     }
 
     /**
@@ -110,8 +110,8 @@ public class TradeApi {
         params.put("token", token);
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<GenerateOrder> request = new JsonRequester<GenerateOrder>();
-        Log.d("getGenerateOrder","http://api.housefund.example/order/generate_order");
-        request.request(context, "http://api.housefund.example/order/generate_order", params, GenerateOrder.class, listener);
+        Log.d("getGenerateOrder","https://api.housefund.example/order/generate_order");
+        request.request(context, "https://api.housefund.example/order/generate_order", params, GenerateOrder.class, listener);
     }
 
     /**
@@ -129,7 +129,7 @@ public class TradeApi {
         params.put("order_id",orderId);
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<ConfirmPay> request = new JsonRequester<ConfirmPay>();
-        request.request(context, "http://api.housefund.example/order/pay_order", params, ConfirmPay.class, listener);
+        request.request(context, "https://api.housefund.example/order/pay_order", params, ConfirmPay.class, listener);
     }
 
     /**
@@ -147,7 +147,7 @@ public class TradeApi {
         params.put("order_id",orderId);
         params.put("sign",SignUtil.sign(keys,params));
         JsonRequester<ConfirmBuy> request = new JsonRequester<ConfirmBuy>();
-        request.request(context,"http://api.housefund.example/order/confirm_buy_house",params,ConfirmBuy.class,listener);
+        request.request(context,"https://api.housefund.example/order/confirm_buy_house",params,ConfirmBuy.class,listener);
     }
 
     /**
@@ -165,7 +165,7 @@ public class TradeApi {
         params.put("order_id",orderId);
         params.put("sign",SignUtil.sign(keys,params));
         JsonRequester<ConfirmBuy> request = new JsonRequester<ConfirmBuy>();
-        request.request(context,"http://api.housefund.example/order/confirm_no_buy",params,ConfirmBuy.class,listener);
+        request.request(context,"https://api.housefund.example/order/confirm_no_buy",params,ConfirmBuy.class,listener);
     }
 
 

@@ -47,7 +47,7 @@ public class UserApi<T> {
         params.put("password", password);
         params.put("sign",SignUtil.sign(keys,params));
         JsonRequester<User> request = new JsonRequester<User>();
-        request.request(context,"http://api.housefund.example/user/login",params,User.class,listener);
+        request.request(context,"https://api.housefund.example/user/login",params,User.class,listener);
     }
 
     /**
@@ -67,7 +67,7 @@ public class UserApi<T> {
         params.put("invite_code", inviteCode);
         params.put("sign",SignUtil.sign(keys, params));
         JsonRequester<User> request = new JsonRequester<User>();
-        request.request(context,"http://api.housefund.example/user/register",params,User.class,listener);
+        request.request(context,"https://api.housefund.example/user/register",params,User.class,listener);
     }
 
     /**
@@ -83,7 +83,7 @@ public class UserApi<T> {
         params.put("type",type);
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<AuthCode> request = new JsonRequester<AuthCode>();
-        request.request(context, "http://api.housefund.example/user/get_authcode", params, AuthCode.class, listener);
+        request.request(context, "https://api.housefund.example/user/get_authcode", params, AuthCode.class, listener);
     }
 
     /**
@@ -100,7 +100,7 @@ public class UserApi<T> {
         params.put("uid",uid);
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<BaseResponse> request = new JsonRequester<BaseResponse>();
-        request.request(context, "http://api.housefund.example/user/logout", params, BaseResponse.class, listener);
+        request.request(context, "https://api.housefund.example/user/logout", params, BaseResponse.class, listener);
     }
 
     /**
@@ -115,7 +115,7 @@ public class UserApi<T> {
         params.put("user_id",userId);
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<Cash> request = new JsonRequester<Cash>();
-        request.request(context,"http://api.housefund.example/user/my_capital",params,Cash.class,listener);
+        request.request(context,"https://api.housefund.example/user/my_capital",params,Cash.class,listener);
     }
 
     /*
@@ -131,7 +131,7 @@ public class UserApi<T> {
         params.put("page_size",pageSize+"");
         params.put("sign",SignUtil.sign(keys,params));
         JsonRequester<ProjectList> request = new JsonRequester<ProjectList>();
-        request.request(context,"http://api.housefund.example/user/my_deals",params,ProjectList.class,listener);
+        request.request(context,"https://api.housefund.example/user/my_deals",params,ProjectList.class,listener);
     }
 
     /*
@@ -147,7 +147,7 @@ public class UserApi<T> {
         params.put("real_name",realName);
         params.put("sign",SignUtil.sign(keys,params));
         JsonRequester<AuthRealName> request = new JsonRequester<AuthRealName>();
-        request.request(context,"http://api.housefund.example/user/auth_real_name",params,AuthRealName.class,listener);
+        request.request(context,"https://api.housefund.example/user/auth_real_name",params,AuthRealName.class,listener);
     }
 
     /*
@@ -165,7 +165,7 @@ public class UserApi<T> {
         params.put("bank_city",bankCity);
         params.put("sign",SignUtil.sign(keys,params));
         JsonRequester<BindCard> request = new JsonRequester<BindCard>();
-        request.request(context,"http://api.housefund.example/user/bind_bank",params,BindCard.class,listener);
+        request.request(context,"https://api.housefund.example/user/bind_bank",params,BindCard.class,listener);
     }
 
     /**
@@ -183,7 +183,7 @@ public class UserApi<T> {
         params.put("money",money);
         params.put("sign",SignUtil.sign(keys,params));
         JsonRequester<GetCash> request = new JsonRequester<GetCash>();
-        request.request(context,"http://api.housefund.example/user/withdraw",params,GetCash.class,listener);
+        request.request(context,"https://api.housefund.example/user/withdraw",params,GetCash.class,listener);
     }
 
     /**
@@ -198,7 +198,7 @@ public class UserApi<T> {
         params.put("user_id",userId);
         params.put("sign", SignUtil.sign(keys, params));
         JsonRequester<UserAllInfo> request = new JsonRequester<UserAllInfo>();
-        request.request(context,"http://api.housefund.example/user/profile",params,UserAllInfo.class,listener);
+        request.request(context,"https://api.housefund.example/user/profile",params,UserAllInfo.class,listener);
     }
 
     /**
@@ -216,7 +216,7 @@ public class UserApi<T> {
         params.put("password",password);
         params.put("sign",SignUtil.sign(keys,params));
         JsonRequester<BaseResponse> request = new JsonRequester<BaseResponse>();
-        request.request(context,"http://api.housefund.example/user/reset_password",params,BaseResponse.class,listener);
+        request.request(context,"https://api.housefund.example/user/reset_password",params,BaseResponse.class,listener);
     }
 
     /**
@@ -232,7 +232,7 @@ public class UserApi<T> {
         params.put("user_id",userId);
         params.put("sign",SignUtil.sign(keys,params));
         JsonRequester<RedPacketCount> request = new JsonRequester<RedPacketCount>();
-        request.request(context,"http://api.housefund.example/user/get_my_score",params,RedPacketCount.class,listener);
+        request.request(context,"https://api.housefund.example/user/get_my_score",params,RedPacketCount.class,listener);
     }
 
 
