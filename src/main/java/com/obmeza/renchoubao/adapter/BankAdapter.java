@@ -10,14 +10,15 @@ import com.renchoubao.mobile2.R;
 import com.obmeza.renchoubao.util.BankConstants;
 
 /**
- * Lists the fixed bank names from BankConstants. The row equal to selectedBank is green and the
- * others are black.
+ * Lists the fixed bank names from BankConstants. The row given to highlightRed is red, the row
+ * equal to selectedBank is green and the others are black.
  */
 public class BankAdapter extends BaseAdapter {
 	private String[] bankNames = BankConstants.bankNames;
 	private Context context;
 	private BankViewHolder holder;
 	private String selectedBank;
+	private int redPosition = -1;
 
 	public BankAdapter(Context context) {
 		this.context = context;
@@ -37,7 +38,8 @@ public class BankAdapter extends BaseAdapter {
 	}
 
 	public void highlightRed(int position) {
-		holder.textView.setTextColor(context.getResources().getColor(R.color.common_red_color));
+		redPosition = position;
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -68,7 +70,9 @@ public class BankAdapter extends BaseAdapter {
 		holder.textView.setText(bankNames[position]);
 		// equals is called on the bank name, so a null selectedBank is allowed. The color is set
 		// on every bind because recycled rows keep their previous color.
-		if (bankNames[position].equals(selectedBank)) {
+		if (position == redPosition) {
+			holder.textView.setTextColor(context.getResources().getColor(R.color.common_red_color));
+		} else if (bankNames[position].equals(selectedBank)) {
 			holder.textView.setTextColor(context.getResources().getColor(R.color.common_green_color));
 
 		} else {

@@ -101,7 +101,9 @@ public class FragmentViewPagerAdapter extends PagerAdapter {
 
 		@Override
 		public void onPageScrolled(int i, float arg1, int arg2) {
-
+			if (pageListener != null) {
+				pageListener.onPageScrolled2(i, arg1, arg2);
+			}
 		}
 
 		@Override

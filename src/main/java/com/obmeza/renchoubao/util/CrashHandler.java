@@ -102,6 +102,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				}
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
+		} else if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
 		}
 	}
 	
@@ -133,7 +135,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			File directory = new File(oomDumpDir);
 			if (!directory.exists()) {
-				directory.mkdir();
+				directory.mkdirs();
 			}
 			Debug.dumpHprofData(oomDumpDir + System.currentTimeMillis());
 		} catch (Throwable t) {

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obmeza.renchoubao.activity.AddBankCardActivity;
 import com.obmeza.renchoubao.activity.MainTabActivity;
 import com.obmeza.renchoubao.activity.MyBankCardActivity;
 import com.obmeza.renchoubao.activity.RealNameIdentifyActivity;
+import com.obmeza.renchoubao.adapter.BankAdapter;
 import com.obmeza.renchoubao.util.PrefsUtil;
 import com.renchoubao.mobile2.R;
 
@@ -26,6 +30,10 @@ public class RealNameAndCardTest extends MoneyTestBase {
         type(screen, R.id.et_real_name, name);
         type(screen, R.id.et_idno, idno);
         click(screen.findViewById(R.id.bt_commit));
+    }
+
+    private static int bankColor(ListView banks, int row) {
+        return ((TextView) banks.getChildAt(row).findViewById(R.id.tv_bank)).getCurrentTextColor();
     }
 
     @Test
@@ -60,6 +68,11 @@ public class RealNameAndCardTest extends MoneyTestBase {
         click(add.findViewById(R.id.tv_bank));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView banks = (ListView) dialog.findViewById(R.id.lv_bank);
+        ((BankAdapter) banks.getAdapter()).highlightRed(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int red = add.getResources().getColor(R.color.common_red_color);
+        assertEquals(red, bankColor(banks, 1));
+        assertFalse(red == bankColor(banks, banks.getChildCount() - 1));
         banks.performItemClick(banks.getChildAt(5), 5, 5);
         assertFalse(dialog.isShowing());
         assertEquals("招商银行", text(add, R.id.tv_bank));

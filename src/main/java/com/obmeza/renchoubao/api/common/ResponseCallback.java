@@ -49,6 +49,7 @@ class ResponseCallback implements Callback {
         }else{
             // 响应码不表示成功
             Logger.log(ResponseParser.TAG, "响应失败code:" + response.code());
+            response.body().close();
             listener.onFailure(request, new IOException("" + response.code()));
         }
     }
