@@ -1,7 +1,7 @@
 /*
  * Stand-in for the PullToRefresh library's loading label (com.handmark.pulltorefresh.library), written from the
- * app's calls: setLastUpdatedLabel(CharSequence) and its one-letter name a(CharSequence). It holds the label shown
- * above the list while pulling down and below it while pulling up.
+ * app's call setLastUpdatedLabel(CharSequence). It holds the label shown above the list while pulling down and
+ * below it while pulling up.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -34,10 +34,6 @@ public class LoadingLayout {
 		lastUpdated = label;
 		header.setText(text());
 		footer.setText(text());
-	}
-
-	public void a(CharSequence label) {
-		setLastUpdatedLabel(label);
 	}
 
 	void show(boolean top) {

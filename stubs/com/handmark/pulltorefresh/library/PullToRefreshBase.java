@@ -2,7 +2,7 @@
  * Stand-in for the PullToRefresh library (com.handmark.pulltorefresh.library), written from the app's calls.
  * A vertical LinearLayout around the refreshable view: a drag down while the view is at its top calls
  * onPullDownToRefresh, a drag up while it shows its end calls onPullUpToRefresh, both on release; the loading
- * label shows until onRefreshComplete()/n(). The app also uses the one-letter names a(...), d() and n().
+ * label shows until onRefreshComplete().
  */
 package com.handmark.pulltorefresh.library;
 
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** The app's flag: true once every page has been loaded. */
-	public static boolean t;
+	public static boolean allLoaded;
 
 	public interface OnRefreshListener2<V extends View> {
 		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
@@ -61,25 +61,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		this.listener = listener;
 	}
 
-	public void a(OnRefreshListener2<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
 	public LoadingLayout getLoadingLayoutProxy() {
 		return loadingLayout;
-	}
-
-	public LoadingLayout d() {
-		return getLoadingLayoutProxy();
 	}
 
 	public void onRefreshComplete() {
 		refreshing = false;
 		loadingLayout.hide();
-	}
-
-	public void n() {
-		onRefreshComplete();
 	}
 
 	/** 1 for a pull down, -1 for a pull up, 0 for neither, for a drag of dy past the given distance. */

@@ -60,7 +60,7 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         // static state that outlives a test in this JVM: the wall-clock tap guard and the all-loaded flag
         ReflectionHelpers.setStaticField(FastClickUtils.class, "lastClickTime", 0L);
-        PullToRefreshBase.t = false;
+        PullToRefreshBase.allLoaded = false;
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */

@@ -160,9 +160,9 @@ public class CapitalRecordActivity extends BaseActivity {
 			int count = Integer.parseInt(transactionList.data.amount);
 			if (adapter.getTransactions().size() == count) {
 				// 设置成已经加载完了
-				PullToRefreshBase.t = true;
+				PullToRefreshBase.allLoaded = true;
 			} else {
-				PullToRefreshBase.t = false;
+				PullToRefreshBase.allLoaded = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message runs listView.n(). The message's what value is ignored.
+ * Any message runs listView.onRefreshComplete(). The message's what value is ignored.
  */
 class CapitalRecordHandler extends Handler {
 
@@ -16,7 +16,7 @@ class CapitalRecordHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.listView.n();
+        activity.listView.onRefreshComplete();
     }
 
 }

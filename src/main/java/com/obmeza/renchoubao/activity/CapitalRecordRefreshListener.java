@@ -37,8 +37,8 @@ class CapitalRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
         activity.setRefreshTimeLabel(refreshView);
         ArrayList<TransactionList.TransactionItem> mTransactionItemList = activity.adapter
                 .getTransactions();
-        // When PullToRefreshBase.t is set, no request is made. Only message 0 goes to the handler.
-        if (PullToRefreshBase.t) {
+        // When PullToRefreshBase.allLoaded is set, no request is made. Only message 0 goes to the handler.
+        if (PullToRefreshBase.allLoaded) {
             activity.handler.sendEmptyMessage(0);
         } else {
             int size = mTransactionItemList.size();

@@ -36,8 +36,8 @@ class CapitalRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.updateRefreshTime(refreshView);
 		ArrayList<ProjectList.ProjectItem> items = fragment.adapter.getItems();
-		// When PullToRefreshBase.t is set every item is loaded: no request, the refresh just ends.
-		if (PullToRefreshBase.t) {
+		// When PullToRefreshBase.allLoaded is set every item is loaded: no request, the refresh just ends.
+		if (PullToRefreshBase.allLoaded) {
 			fragment.refreshHandler.sendEmptyMessage(0);
 		} else {
 			fragment.pageIndex = items.size() / MyMoneyFragment.PAGE_SIZE + 1;

@@ -116,7 +116,7 @@ public class MyMoneyFragment extends BaseFragment {
 
 	private void initListView(View rootView) {
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_capital);
-		listView.a(new CapitalRefreshListener(this));
+		listView.setOnRefreshListener(new CapitalRefreshListener(this));
 		adapter = new MyProjectAdapter(this.getActivity(), freshCallback);
 		listView.setAdapter(adapter);
 
@@ -125,7 +125,7 @@ public class MyMoneyFragment extends BaseFragment {
 	void updateRefreshTime(PullToRefreshBase<ListView> refreshView) {
 		final String label = DateUtils.formatDateTime(this.getActivity(), System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.d().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 	}
 
 	private void initTitleView(View rootView) {
@@ -185,9 +185,9 @@ public class MyMoneyFragment extends BaseFragment {
 			if (adapter.getItems().size() == total) {
 
 				// every item has been loaded
-				PullToRefreshBase.t = true;
+				PullToRefreshBase.allLoaded = true;
 			} else {
-				PullToRefreshBase.t = false;
+				PullToRefreshBase.allLoaded = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ class RefreshHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
-            fragment.listView.n();
+            fragment.listView.onRefreshComplete();
         }
 
         final MyMoneyFragment fragment;
