@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J1: the app starts from its manifest launcher. Also the README's start command: it prints what the screens show. */
+/** The app starts from its manifest launcher. Also the README's start command: it prints what the screens show. */
 public class AppStartTest extends AppTestBase {
 
     private Activity launch() throws Exception {

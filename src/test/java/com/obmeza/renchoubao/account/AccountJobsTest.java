@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import stubserver.ApiStubServer;
 
-/** J7-J11: login, register, forgot password, login check and logout, each from its own screen. */
+/** Login, register, forgot password, login check and logout, each from its own screen. */
 public class AccountJobsTest extends AppTestBase {
 
     private static final String MOBILE = "13800138000";

@@ -14,7 +14,7 @@ import com.renchoubao.mobile2.R;
 
 import org.junit.Test;
 
-/** J17 buy: privilege check, confirm screen with invite codes and allowances, order. */
+/** Buying: privilege check, confirm screen with invite codes and allowances, order. */
 public class BuyTest extends BuyTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import stubserver.ApiStubServer;
 import uk.co.senab.photoview.HackyViewPager;
 
-/** J15 house detail and J16 picture viewer. */
+/** The house detail and its picture viewer. */
 public class HouseDetailTest extends BuyTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ApiStubServer;
 
-/** J18 pay from the balance and J19 recharge. */
+/** Paying from the balance, and recharging. */
 public class PayTest extends BuyTestBase {
 
     private static final String MOBILE = "13900000001";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14: the gesture settings screen switches the lock off, on, and changes the pattern. */
+/** The gesture settings screen switches the lock off, on, and changes the pattern. */
 public class GestureSettingsTest extends GestureTestBase {
 
     private ActivityController<CloseGesturePwdActivity> settings;

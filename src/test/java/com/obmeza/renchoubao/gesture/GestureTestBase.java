@@ -20,7 +20,7 @@ abstract class GestureTestBase extends AppTestBase {
     static final String MOBILE = "13812345678";
     static final String PASSWORD = "abc123";
 
-    /** Logs in and stores the pattern with the lock on, as a finished J12 leaves it. */
+    /** Logs in and stores the pattern with the lock on, as a finished gesture setup leaves it. */
     void logInWithLock(String pattern) {
         logIn(MOBILE, PASSWORD);
         PrefsUtil.putString(app, "gesture_pwd", pattern);

@@ -12,7 +12,7 @@ import com.renchoubao.mobile2.R;
 
 import org.junit.Test;
 
-/** J12: after login the pattern is drawn twice, saved, and the lock turns on. */
+/** After login the pattern is drawn twice, saved, and the lock turns on. */
 public class SetGestureTest extends GestureTestBase {
 
     private ChangeGesturePwdActivity open() {

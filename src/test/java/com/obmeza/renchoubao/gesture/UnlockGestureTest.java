@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J13: with the lock on and a session, coming back to the main tabs asks for the pattern. */
+/** With the lock on and a session, coming back to the main tabs asks for the pattern. */
 public class UnlockGestureTest extends GestureTestBase {
 
     /** Opens the main tabs, sends the app to the background with a double back and brings it back. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubserver.ApiStubServer;
 
-/** J21: the capital record lists the stand-in's transactions, 20 a page. */
+/** The capital record lists the stand-in's transactions, 20 a page. */
 public class CapitalRecordTest extends MoneyTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import stubserver.ApiStubServer;
 
-/** J20: the money tab with the capital header and the bought projects, paged by pulls. */
+/** The money tab with the capital header and the bought projects, paged by pulls. */
 public class MoneyTabTest extends MoneyTestBase {
 
     private static int projectRows(PullToRefreshListView list) {

@@ -23,7 +23,7 @@ import com.renchoubao.mobile2.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J23 real-name verification and J24 the bank card: add, then view from the account tab. */
+/** Real-name verification and the bank card: add, then view from the account tab. */
 public class RealNameAndCardTest extends MoneyTestBase {
 
     private static void fill(RealNameIdentifyActivity screen, String name, String idno) {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiStubServer;
 
-/** J22: withdrawing from the money tab's header. */
+/** Withdrawing from the money tab's header. */
 public class WithdrawTest extends MoneyTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiStubServer;
 
-/** J25 account tab state and J28 invite friends, on the account tab of the main screen. */
+/** The account tab's state and inviting friends, on the account tab of the main screen. */
 public class AccountTabTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import java.io.File;
 
 import stubserver.ApiStubServer;
 
-/** J27: check for a new version on the account tab, download the APK and ask to install it. */
+/** Checking for a new version on the account tab, downloading the APK and asking to install it. */
 @Config(application = AppUpdateTest.ServiceHostApp.class)
 public class AppUpdateTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29: an uncaught exception is written to fatal_error.txt by the handler the application installs. */
+/** An uncaught exception is written to fatal_error.txt by the handler the application installs. */
 public class CrashLogTest extends AppTestBase {
 
     private static void crash() throws InterruptedException {

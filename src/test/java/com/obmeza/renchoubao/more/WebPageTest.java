@@ -20,7 +20,7 @@ import com.renchoubao.mobile2.R;
 
 import org.junit.Test;
 
-/** J26: the web pages of the account tab. */
+/** The web pages of the account tab. */
 public class WebPageTest extends AppTestBase {
 
     /** Taps an entry the way a user does: the tab drops a second tap within 800 ms. */

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J5: the house list tab shows the stand-in's houses; a row's buy button opens that house. */
+/** The house list tab shows the stand-in's houses; a row's buy button opens that house. */
 public class HouseListTest extends AppTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import stubserver.ApiStubServer;
 
-/** J2 main tabs, J3 version check, J4 app texts and J6 home tab, all from MainTabActivity's own start. */
+/** The main tabs, the version check, the app texts and the home tab, all from MainTabActivity's own start. */
 public class MainTabTest extends AppTestBase {
 
     private static boolean selected(MainTabActivity main, int tabText) {

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ApiStubServer;
 
-/** Issue 3: the error paths of both network layers, as the main tabs' start requests meet them. */
+/** The error paths of both network layers, as the main tabs' start requests meet them. */
 public class NetworkErrorTest extends AppTestBase {
 
     /** Opens the house tab; its start sends the version and app-text requests (OkHttp) and the house list (Volley). */
