@@ -6,8 +6,8 @@ import com.obmeza.renchoubao.view.TitleView;
 class AddBankBackListener implements TitleView.TitleBackListener {
     final AddBankCardActivity activity;
 
-    AddBankBackListener(AddBankCardActivity contextr) {
-        this.activity = contextr;
+    AddBankBackListener(AddBankCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,17 +13,17 @@ class AmountTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		// Clearing the code resets the invite allowance to "0.00" and rebuilds the total from the
 		// user's own allowance. If parsing fails, the previous total is shown.
 		if (TextUtils.isEmpty(activity. etRecommendRcode.getText().toString())) {

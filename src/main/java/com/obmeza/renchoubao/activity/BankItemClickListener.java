@@ -8,16 +8,16 @@ import com.obmeza.renchoubao.util.BankConstants;
 class BankItemClickListener implements AdapterView.OnItemClickListener {
     final AddBankCardActivity activity;
 
-    BankItemClickListener(AddBankCardActivity contextr) {
-        this.activity = contextr;
+    BankItemClickListener(AddBankCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1,
-                            int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         // The clicked position indexes bankNames directly, so the list rows must follow the
         // array's order.
-        activity.tvBank.setText(BankConstants.bankNames[arg2]);
+        activity.tvBank.setText(BankConstants.bankNames[position]);
         // dialog is static on AddBankCardActivity.
         AddBankCardActivity.dialog.dismiss();
     }

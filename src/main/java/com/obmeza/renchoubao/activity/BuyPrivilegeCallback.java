@@ -22,8 +22,8 @@ import java.io.IOException;
      */
     final HouseDetailActivity activity;
 
-     BuyPrivilegeCallback(HouseDetailActivity contextr) {
-        this.activity = contextr;
+     BuyPrivilegeCallback(HouseDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -66,13 +66,13 @@ import java.io.IOException;
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         // Unlike HouseDetailCallback, a failure here leaves content visibility unchanged.
         activity.refreshUi();
         if (activity.context != null) {
-            if (("9999").trim().equals(arg1.getMessage().trim())) {
+            if ("9999".trim().equals(e.getMessage().trim())) {
                 MessageUtil.showMessage(activity, "请检查您的网络,是否连接");
-            } else if (("408").trim().equals(arg1.getMessage().trim())) {
+            } else if ("408".trim().equals(e.getMessage().trim())) {
             } else {
                 MessageUtil.showMessage(activity, "系统繁忙，请稍后重试");
             }

@@ -8,11 +8,11 @@ import com.obmeza.renchoubao.api.model.UserAllInfo;
  */
 class ConfirmPayAmountUpdater implements Runnable {
     final UserAllInfo info;
-    final ConfirmPayInfoCallback outer;
+    final ConfirmPayInfoCallback callback;
 
-    ConfirmPayAmountUpdater(ConfirmPayInfoCallback confirmpayinfocallback, UserAllInfo userallinfo) {
-        outer = confirmpayinfocallback;
-        info = userallinfo;
+    ConfirmPayAmountUpdater(ConfirmPayInfoCallback callback, UserAllInfo userAllInfo) {
+        this.callback = callback;
+        info = userAllInfo;
     }
 
     @Override

@@ -20,8 +20,8 @@ class ForgetPwdCodeCallback implements ApiCallback<AuthCode> {
     final ForgetPwdCheckPhoneActivity activity;
 
     //构造方法
-    ForgetPwdCodeCallback(ForgetPwdCheckPhoneActivity forgetpwdcheckphoneactivity) {
-        activity = forgetpwdcheckphoneactivity;
+    ForgetPwdCodeCallback(ForgetPwdCheckPhoneActivity checkPhoneActivity) {
+        activity = checkPhoneActivity;
     }
 
     /**
@@ -54,14 +54,14 @@ class ForgetPwdCodeCallback implements ApiCallback<AuthCode> {
      * 请求失败后的回调函数
      */
     @Override
-    public void onFailure(Request request, IOException ioexception) {
+    public void onFailure(Request request, IOException e) {
         LoadingDialogUtil.dismiss(activity);
         if (activity.context != null) {
             // A message of "9999" shows the network prompt, "408" shows nothing, and any other
             // message shows the busy prompt.
-            if ("9999".trim().equals(ioexception.getMessage().trim())) {
+            if ("9999".trim().equals(e.getMessage().trim())) {
                 MessageUtil.showMessage(activity, "请检查您的网络,是否连接");
-            } else if (!"408".trim().equals(ioexception.getMessage().trim())) {
+            } else if (!"408".trim().equals(e.getMessage().trim())) {
                 MessageUtil.showMessage(activity, "系统繁忙，请稍后重试");
             }
             // Every failure path stops the countdown and resets the button, including the silent

@@ -9,8 +9,8 @@ import com.obmeza.renchoubao.interfaces.LoginDialogCallBack;
 class GestureLoginDialogCallback implements LoginDialogCallBack {
     final GestureLoginActivity activity;
 
-    GestureLoginDialogCallback(GestureLoginActivity gestureloginactivity) {
-        activity = gestureloginactivity;
+    GestureLoginDialogCallback(GestureLoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class GesturePwdConfirmClickListener implements View.OnClickListener {
     final GesturePwdConfirmActivity activity;
 
     //构造方法
-    GesturePwdConfirmClickListener(GesturePwdConfirmActivity gesturepwdconfirmactivity) {
-        activity = gesturepwdconfirmactivity;
+    GesturePwdConfirmClickListener(GesturePwdConfirmActivity confirmActivity) {
+        activity = confirmActivity;
     }
 
     @Override

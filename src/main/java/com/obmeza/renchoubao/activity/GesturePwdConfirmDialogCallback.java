@@ -10,8 +10,8 @@ class GesturePwdConfirmDialogCallback implements LoginDialogCallBack {
     final GesturePwdConfirmActivity activity;
 
     //构造方法
-    GesturePwdConfirmDialogCallback(GesturePwdConfirmActivity gesturepwdconfirmactivity) {
-        activity = gesturepwdconfirmactivity;
+    GesturePwdConfirmDialogCallback(GesturePwdConfirmActivity confirmActivity) {
+        activity = confirmActivity;
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.obmeza.renchoubao.view.gestureLock.widget.listener.GestureListener;
 class GesturePwdConfirmListener implements GestureListener {
     final GesturePwdConfirmActivity activity;
 
-    GesturePwdConfirmListener(GesturePwdConfirmActivity gesturepwdconfirmactivity) {
-        activity = gesturepwdconfirmactivity;
+    GesturePwdConfirmListener(GesturePwdConfirmActivity confirmActivity) {
+        activity = confirmActivity;
     }
 
     @Override

@@ -23,8 +23,8 @@ class GetCashCallback implements ApiCallback<GetCash> {
     final GetCashActivity activity;
 
     //构造方法
-    GetCashCallback(GetCashActivity getcashactivity) {
-        activity = getcashactivity;
+    GetCashCallback(GetCashActivity cashActivity) {
+        activity = cashActivity;
     }
 
     /**
@@ -54,14 +54,14 @@ class GetCashCallback implements ApiCallback<GetCash> {
 
     // 请求失败后的处理
     @Override
-    public void onFailure(Request request, IOException ioexception) {
+    public void onFailure(Request request, IOException e) {
         // Nothing is shown once the context is null.
         if (activity.context != null) {
             // "9999" shows the network prompt, "408" shows nothing, and any other message shows
             // the busy prompt.
-            if ("9999".trim().equals(ioexception.getMessage().trim())) {
+            if ("9999".trim().equals(e.getMessage().trim())) {
                 MessageUtil.showMessage((Activity) activity.context, "请检查您的网络,是否连接");
-            } else if (!"408".trim().equals(ioexception.getMessage().trim())) {
+            } else if (!"408".trim().equals(e.getMessage().trim())) {
                 MessageUtil.showMessage((Activity) activity.context, "系统繁忙，请稍后重试");
             }
         }

@@ -12,8 +12,8 @@ import com.obmeza.renchoubao.view.TitleView;
 class GetCashTitleListener implements TitleView.TitleBackListener {
     final GetCashActivity activity;
 
-    GetCashTitleListener(GetCashActivity getcashactivity) {
-        activity = getcashactivity;
+    GetCashTitleListener(GetCashActivity cashActivity) {
+        activity = cashActivity;
     }
 
     @Override

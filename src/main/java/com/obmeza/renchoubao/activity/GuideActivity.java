@@ -126,7 +126,7 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -141,20 +141,20 @@ public class GuideActivity extends BaseActivity {
 
     public class GuideOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Only positions 0 to 2 are handled, matching the three pages. A fourth page would
             // leave the dots unchanged.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     updatePoints(0);
                     break;

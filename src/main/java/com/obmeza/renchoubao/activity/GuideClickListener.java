@@ -13,8 +13,8 @@ class GuideClickListener implements View.OnClickListener {
     final GuideActivity.GuideItemView guide;
 
     //构造方法
-    GuideClickListener(GuideActivity.GuideItemView guideitemview) {
-        guide = guideitemview;
+    GuideClickListener(GuideActivity.GuideItemView itemView) {
+        guide = itemView;
     }
 
     @Override

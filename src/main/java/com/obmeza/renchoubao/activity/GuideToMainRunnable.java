@@ -10,8 +10,8 @@ import com.renchoubao.mobile2.R;
 class GuideToMainRunnable implements Runnable {
     final GuideActivity activity;
 
-    GuideToMainRunnable(GuideActivity guideactivity) {
-        activity = guideactivity;
+    GuideToMainRunnable(GuideActivity guideActivity) {
+        activity = guideActivity;
     }
 
     @Override

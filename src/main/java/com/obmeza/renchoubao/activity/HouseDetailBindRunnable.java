@@ -17,9 +17,9 @@ class HouseDetailBindRunnable implements Runnable {
     final HouseDetailActivity activity;
     final HouseDetail.HouseDetailData data;
 
-    HouseDetailBindRunnable(HouseDetailActivity housedetailactivity, HouseDetail.HouseDetailData housedetaildata) {
-        activity = housedetailactivity;
-        data = housedetaildata;
+    HouseDetailBindRunnable(HouseDetailActivity detailActivity, HouseDetail.HouseDetailData detailData) {
+        activity = detailActivity;
+        data = detailData;
     }
 
     @Override

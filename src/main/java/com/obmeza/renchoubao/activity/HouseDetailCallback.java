@@ -15,8 +15,8 @@ import java.io.IOException;
 class HouseDetailCallback implements ApiCallback<HouseDetail> {
     final HouseDetailActivity activity;
 
-    HouseDetailCallback(HouseDetailActivity contextr) {
-        this.activity = contextr;
+    HouseDetailCallback(HouseDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -50,16 +50,16 @@ class HouseDetailCallback implements ApiCallback<HouseDetail> {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         activity.refreshUi();
         //显示加载失败，隐藏界面
         activity.setContentVisible(true);
         if (activity.context != null) {
             // A "9999" message asks the user to check the network and "408" shows nothing. Any
             // other failure reports the system as busy.
-            if (("9999").trim().equals(arg1.getMessage().trim())) {
+            if ("9999".trim().equals(e.getMessage().trim())) {
                 MessageUtil.showMessage(activity, "请检查您的网络,是否连接");
-            } else if (("408").trim().equals(arg1.getMessage().trim())) {
+            } else if ("408".trim().equals(e.getMessage().trim())) {
             } else {
                 MessageUtil.showMessage(activity, "系统繁忙，请稍后重试");
             }

@@ -13,8 +13,8 @@ class HouseDetailHideLoadingRunnable implements Runnable {
      * Closes the loading dialog from a posted runnable. It calls dismiss() without passing the
      * activity.
      */
-    HouseDetailHideLoadingRunnable(HouseDetailActivity detailactivity) {
-        activity = detailactivity;
+    HouseDetailHideLoadingRunnable(HouseDetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override

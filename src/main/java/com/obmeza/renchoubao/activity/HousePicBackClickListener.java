@@ -12,7 +12,7 @@ class HousePicBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.finish();
         // Called after finish() so the slide applies to closing this screen.
         ActivityAnim.slideInFromLeft(activity);

@@ -7,8 +7,8 @@ import com.obmeza.renchoubao.util.ActivityAnim;
 class LoginBackClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginBackClickListener(LoginActivity contextr) {
-        this.activity = contextr;
+    LoginBackClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

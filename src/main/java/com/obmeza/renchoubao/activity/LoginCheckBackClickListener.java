@@ -10,8 +10,8 @@ import com.obmeza.renchoubao.util.ActivityAnim;
 class LoginCheckBackClickListener implements View.OnClickListener {
     final LoginCheckActivity activity;
 
-    LoginCheckBackClickListener(LoginCheckActivity contextr) {
-        this.activity = contextr;
+    LoginCheckBackClickListener(LoginCheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.obmeza.renchoubao.util.ActivityAnim;
 class LoginCheckRegisterClickListener implements View.OnClickListener {
     final LoginCheckActivity activity;
 
-    LoginCheckRegisterClickListener(LoginCheckActivity contextr) {
-        this.activity = contextr;
+    LoginCheckRegisterClickListener(LoginCheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.obmeza.renchoubao.view.TitleView;
 class LoginCheckTitleListener implements TitleView.TitleBackListener {
     final LoginCheckActivity activity;
 
-    LoginCheckTitleListener(LoginCheckActivity contextr) {
-        this.activity = contextr;
+    LoginCheckTitleListener(LoginCheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

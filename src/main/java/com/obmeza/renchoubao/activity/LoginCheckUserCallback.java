@@ -16,8 +16,8 @@ import java.io.IOException;
 class LoginCheckUserCallback implements ApiCallback<User> {
     final LoginCheckActivity activity;
 
-    LoginCheckUserCallback(LoginCheckActivity contextr) {
-        this.activity = contextr;
+    LoginCheckUserCallback(LoginCheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -40,12 +40,12 @@ class LoginCheckUserCallback implements ApiCallback<User> {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         LoadingDialogUtil.dismiss(activity);
         if (activity.context != null) {
-            if (("9999").trim().equals(arg1.getMessage().trim())) {
+            if ("9999".trim().equals(e.getMessage().trim())) {
                 MessageUtil.showMessage(activity, "请检查您的网络,是否连接");
-            } else if (("408").trim().equals(arg1.getMessage().trim())) {
+            } else if ("408".trim().equals(e.getMessage().trim())) {
             } else {
                 MessageUtil.showMessage(activity, "系统繁忙，请稍后重试");
             }

@@ -8,8 +8,8 @@ import com.obmeza.renchoubao.util.ActivityAnim;
 class LoginRegisterClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginRegisterClickListener(LoginActivity contextr) {
-        this.activity = contextr;
+    LoginRegisterClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

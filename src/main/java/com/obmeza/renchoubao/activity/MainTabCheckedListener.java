@@ -7,12 +7,12 @@ import com.renchoubao.mobile2.R;
 class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final MainTabActivity activity;
 
-    MainTabCheckedListener(MainTabActivity contextr) {
-        this.activity = contextr;
+    MainTabCheckedListener(MainTabActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // House, money and my map to pages 1–3. Any other checked id falls through to page 0.
         int currentViewId = 0;
         switch (checkedId) {

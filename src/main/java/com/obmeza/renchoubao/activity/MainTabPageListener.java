@@ -7,8 +7,8 @@ import com.obmeza.renchoubao.adapter.FragmentViewPagerAdapter;
 class MainTabPageListener extends FragmentViewPagerAdapter.PageChangeCallback {
     final MainTabActivity activity;
 
-    MainTabPageListener(MainTabActivity contextr) {
-        this.activity = contextr;
+    MainTabPageListener(MainTabActivity activity) {
+        this.activity = activity;
     }
 
     @Override

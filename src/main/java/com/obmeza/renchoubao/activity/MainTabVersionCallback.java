@@ -18,8 +18,8 @@ import java.io.IOException;
 class MainTabVersionCallback implements ApiCallback<Version> {
     final MainTabActivity activity;
 
-    MainTabVersionCallback(MainTabActivity contextr) {
-        this.activity = contextr;
+    MainTabVersionCallback(MainTabActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -63,10 +63,10 @@ class MainTabVersionCallback implements ApiCallback<Version> {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
-        if (("9999").trim().equals(arg1.getMessage().trim())) {
+    public void onFailure(Request request, IOException e) {
+        if ("9999".trim().equals(e.getMessage().trim())) {
             MessageUtil.showMessage(activity, "请检查您的网络,是否连接");
-        } else if (("408").trim().equals(arg1.getMessage().trim())) {
+        } else if ("408".trim().equals(e.getMessage().trim())) {
         } else {
             MessageUtil.showMessage(activity, "系统繁忙，请稍后重试");
         }

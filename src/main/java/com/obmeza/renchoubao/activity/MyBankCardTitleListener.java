@@ -6,8 +6,8 @@ import com.obmeza.renchoubao.view.TitleView;
 class MyBankCardTitleListener implements TitleView.TitleBackListener {
     final MyBankCardActivity activity;
 
-    MyBankCardTitleListener(MyBankCardActivity contextr) {
-        this.activity = contextr;
+    MyBankCardTitleListener(MyBankCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

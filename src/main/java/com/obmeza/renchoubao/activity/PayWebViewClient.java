@@ -18,8 +18,8 @@ class PayWebViewClient extends WebViewClient {
     /** Set by onReceivedError so the onPageFinished that follows keeps the error view. */
     boolean error;
 
-    PayWebViewClient(PayWebViewActivity contextr) {
-        this.activity = contextr;
+    PayWebViewClient(PayWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

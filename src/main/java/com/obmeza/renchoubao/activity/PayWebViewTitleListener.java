@@ -6,8 +6,8 @@ import com.obmeza.renchoubao.view.TitleView;
 class PayWebViewTitleListener implements TitleView.TitleBackListener {
     final PayWebViewActivity activity;
 
-    PayWebViewTitleListener(PayWebViewActivity contextr) {
-        this.activity = contextr;
+    PayWebViewTitleListener(PayWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.obmeza.renchoubao.view.TitleView;
 class RealNameTitleListener implements TitleView.TitleBackListener {
     final RealNameIdentifyActivity activity;
 
-    RealNameTitleListener(RealNameIdentifyActivity contextr) {
-        this.activity = contextr;
+    RealNameTitleListener(RealNameIdentifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,8 +19,8 @@ import java.io.IOException;
 class RechargeCallback implements ApiCallback<Recharge> {
     final RechargeActivity activity;
 
-    RechargeCallback(RechargeActivity contextr) {
-        this.activity = contextr;
+    RechargeCallback(RechargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -54,12 +54,12 @@ class RechargeCallback implements ApiCallback<Recharge> {
     }
 
     @Override
-    public void onFailure(Request arg0, IOException arg1) {
+    public void onFailure(Request request, IOException e) {
         LoadingDialogUtil.dismiss(activity);
         if (activity.context != null) {
-            if (("9999").trim().equals(arg1.getMessage().trim())) {
+            if ("9999".trim().equals(e.getMessage().trim())) {
                 MessageUtil.showMessage(activity, "请检查您的网络,是否连接");
-            } else if (("408").trim().equals(arg1.getMessage().trim())) {
+            } else if ("408".trim().equals(e.getMessage().trim())) {
             } else {
                 MessageUtil.showMessage(activity, "系统繁忙，请稍后重试");
             }

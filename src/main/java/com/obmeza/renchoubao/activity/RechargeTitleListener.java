@@ -8,8 +8,8 @@ import com.obmeza.renchoubao.view.TitleView;
 class RechargeTitleListener implements TitleView.TitleBackListener {
     final RechargeActivity activity;
 
-    RechargeTitleListener(RechargeActivity contextr) {
-        this.activity = contextr;
+    RechargeTitleListener(RechargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,16 +9,16 @@ class ResendDisableRunnable implements Runnable {
     /**
      * ForgetPwdCodeCallback 对象
      */
-    final ForgetPwdCodeCallback listener;
+    final ForgetPwdCodeCallback callback;
 
     //构造方法
-    ResendDisableRunnable(ForgetPwdCodeCallback forgetpwdcodecallback) {
-        listener = forgetpwdcodecallback;
+    ResendDisableRunnable(ForgetPwdCodeCallback codeCallback) {
+        callback = codeCallback;
     }
 
     @Override
     public void run() {
-        listener.activity.getCodeView.setEnabled(false);
-        listener.activity.getCodeView.setTextColor(listener.activity.getResources().getColor(R.color.common_gray_color));
+        callback.activity.getCodeView.setEnabled(false);
+        callback.activity.getCodeView.setTextColor(callback.activity.getResources().getColor(R.color.common_gray_color));
     }
 }

@@ -5,16 +5,16 @@ package com.obmeza.renchoubao.activity;
  * not a resource.
  */
 class ResendResetRunnable implements Runnable {
-    final ForgetPwdCodeCallback listener;
+    final ForgetPwdCodeCallback callback;
 
-    ResendResetRunnable(ForgetPwdCodeCallback forgetpwdcodecallback) {
-        listener = forgetpwdcodecallback;
+    ResendResetRunnable(ForgetPwdCodeCallback codeCallback) {
+        callback = codeCallback;
     }
 
     @Override
     public void run() {
-        listener.activity.getCodeView.setText("重新发送");
-        listener.activity.getCodeView.setEnabled(true);
-        listener.activity.getCodeView.setTextColor(0xff5dc838);
+        callback.activity.getCodeView.setText("重新发送");
+        callback.activity.getCodeView.setEnabled(true);
+        callback.activity.getCodeView.setTextColor(0xff5dc838);
     }
 }

@@ -98,7 +98,7 @@ public class CapitalRecordAdapter extends BaseAdapter implements OnClickListener
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		int viewType = getItemViewType(position);
 		// A row is inflated and given a holder only for typeItem. The viewHolder field is

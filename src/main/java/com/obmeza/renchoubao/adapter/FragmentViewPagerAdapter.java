@@ -41,9 +41,9 @@ public class FragmentViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are matched by view because instantiateItem returns the fragment's view.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -100,9 +100,9 @@ public class FragmentViewPagerAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public void onPageScrolled(int i, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			if (pageListener != null) {
-				pageListener.onPageScrolled2(i, arg1, arg2);
+				pageListener.onPageScrolled2(position, positionOffset, positionOffsetPixels);
 			}
 		}
 
@@ -132,7 +132,7 @@ public class FragmentViewPagerAdapter extends PagerAdapter {
 		/**
 		 * Empty defaults, so callers override only the events they need.
 		 */
-		public void onPageScrolled2(int i, float arg1, int arg2) {
+		public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		public void onPageSelected2(int i) {

@@ -42,7 +42,7 @@ class ApkFileHelper {
     static void uninstallApk(String pid, Context context)
     {
         Uri uri = Uri.parse(PACKAGE_PREFIX + pid);
-        Intent It = new Intent(Intent.ACTION_DELETE, uri);
-        context.startActivity(It);        
+        Intent intent = new Intent(Intent.ACTION_DELETE, uri);
+        context.startActivity(intent);        
     }
 }

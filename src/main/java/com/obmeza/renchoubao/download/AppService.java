@@ -102,9 +102,9 @@ public class AppService extends Service {
     }
     
     
-    public static void stopDownloadService(Context pContext){
-    	Intent localServiceIntent = new Intent(pContext, AppService.class);
-    	pContext.stopService(localServiceIntent);
+    public static void stopDownloadService(Context context){
+    	Intent intent = new Intent(context, AppService.class);
+    	context.stopService(intent);
     }
     
     // register the status receiver.

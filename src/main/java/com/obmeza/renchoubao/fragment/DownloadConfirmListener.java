@@ -24,8 +24,8 @@ class DownloadConfirmListener implements android.view.View.OnClickListener {
                 AppServiceHolder.service.startDownload(fragment.downloadManager.getUrl(), fragment.downloadManager.getName(), fragment.downloadManager.getDescription(), fragment.downloadManager.getId());
                 // Skipped if startDownload throws, so a failed start is never recorded as pending.
                 AppService.pendingPids.add(fragment.downloadManager.getId());
-            } catch (RemoteException remoteexception) {
-                remoteexception.printStackTrace();
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
             // Outside the try, so the dialog closes even when the remote call fails.
             dialog.dismiss();

@@ -3,15 +3,15 @@ package com.obmeza.renchoubao.util;
 import android.view.View;
 
 class CancelClickListener implements View.OnClickListener{
-	final UpdateDialog outer;
-	final boolean flag;
-	CancelClickListener(UpdateDialog outer, boolean flag){
-		this.outer = outer;
-		this.flag = flag;
+	final UpdateDialog updateDialog;
+	final boolean forceUpdate;
+	CancelClickListener(UpdateDialog updateDialog, boolean forceUpdate){
+		this.updateDialog = updateDialog;
+		this.forceUpdate = forceUpdate;
 	}
 	public void onClick(View v) {
-		outer.dialog.dismiss();
-		if(flag){
+		updateDialog.dialog.dismiss();
+		if(forceUpdate){
 			System.exit(1);
 		}
 	}

@@ -7,20 +7,20 @@ import android.view.View;
 import com.obmeza.renchoubao.download.AppService;
 
 class UpdateClickListener implements View.OnClickListener{
-	final UpdateDialog outer;
-	final boolean flag;
+	final UpdateDialog updateDialog;
+	final boolean forceUpdate;
 	final Context context;
 	final String downloadUrl;
-	UpdateClickListener(UpdateDialog outer, boolean flag, Context context, String downloadUrl){
-		this.outer = outer;
-		this.flag = flag;
+	UpdateClickListener(UpdateDialog updateDialog, boolean forceUpdate, Context context, String downloadUrl){
+		this.updateDialog = updateDialog;
+		this.forceUpdate = forceUpdate;
 		this.context = context;
 		this.downloadUrl = downloadUrl;
 	}
 	public void onClick(View v) {
 		
-		if(!flag){
-			outer.dialog.dismiss();
+		if(!forceUpdate){
+			updateDialog.dialog.dismiss();
 		}
 		try {
 			AppServiceHolder.service.startDownload(downloadUrl, "示例应用", "版本升级", "1");

@@ -24,7 +24,7 @@ public class UpdateDialog {
 		context.getPackageName(), 0);
 		return packInfo.versionName;
 	}
-	public void showUpdateDialog(final Context context,String msg,String tlt,final String downloadUrl,final boolean clickOutside){			
+	public void showUpdateDialog(final Context context,String msg,String titleText,final String downloadUrl,final boolean forceUpdate){			
 		if(dialog == null || !dialog.isShowing()){
 			dialog = new AlertDialog.Builder(context).create();
 			dialog.show();
@@ -34,15 +34,15 @@ public class UpdateDialog {
 			TextView message = (TextView) window.findViewById(R.id.tv_update_msg);
 			Button ok = (Button) window.findViewById(R.id.bt_update);
 			Button cancel = (Button) window.findViewById(R.id.bt_cancel);
-			title.setText(tlt);
+			title.setText(titleText);
 			message.setText(msg);
-			if(clickOutside){
+			if(forceUpdate){
 				dialog.setCancelable(false);
 			}else{
 				dialog.setCancelable(true);
 			}
-			ok.setOnClickListener(new UpdateClickListener(this, clickOutside, context, downloadUrl));
-			cancel.setOnClickListener(new CancelClickListener(this, clickOutside));
+			ok.setOnClickListener(new UpdateClickListener(this, forceUpdate, context, downloadUrl));
+			cancel.setOnClickListener(new CancelClickListener(this, forceUpdate));
 		}
 	}
 }

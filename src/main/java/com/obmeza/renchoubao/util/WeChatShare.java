@@ -118,8 +118,8 @@ public class WeChatShare implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.popupwindow_friends:
 			popupWindow.dismiss();
 			try {
