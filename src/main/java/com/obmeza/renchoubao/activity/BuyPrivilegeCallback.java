@@ -51,9 +51,9 @@ import java.io.IOException;
                     intent.putExtra("user_rcode", pcode.data.user_rcode);
                     intent.putExtra("invite_rcode_money", pcode.data.invite_rcode_money);
                     intent.putExtra("invite_rcode", pcode.data.invite_rcode);
-                    // The "lock_time" key carries activity.houseId, and the receiving screen has
+                    // The "lock_time" key carries activity.lockDays, and the receiving screen has
                     // to read it under that key.
-                    intent.putExtra("lock_time", activity.houseId);
+                    intent.putExtra("lock_time", activity.lockDays);
                     activity.context.startActivity(intent);
                     // The cast requires activity.context to be an Activity.
                     ActivityAnim.slideInFromRight((Activity) activity.context);

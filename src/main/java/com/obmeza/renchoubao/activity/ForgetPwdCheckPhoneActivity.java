@@ -36,7 +36,7 @@ public class ForgetPwdCheckPhoneActivity extends BaseActivity implements View.On
 	 * Runs for 60 s and ticks once per second.
 	 */
 	CodeCountDownTimer countDownTimer = new CodeCountDownTimer(60 * 1000, 1 * 1000);
-	protected String mobile;
+	protected String endTime;
 	private ApiCallback<AuthCode> codeCallback = new ForgetPwdCodeCallback(this);
 
 

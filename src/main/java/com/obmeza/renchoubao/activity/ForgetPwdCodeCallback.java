@@ -39,7 +39,7 @@ class ForgetPwdCodeCallback implements ApiCallback<AuthCode> {
                 // cannot be requested again while it runs.
                 activity.countDownTimer.start();
                 activity.runOnUiThread(new ResendDisableRunnable(this));
-                activity.mobile = code.data.end_time;
+                activity.endTime = code.data.end_time;
             } else {
                 MessageUtil.showMessage(activity, code.msg);
                 // On a rejected request the countdown stops and the button is re-enabled with the

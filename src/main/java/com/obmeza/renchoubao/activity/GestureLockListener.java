@@ -24,7 +24,7 @@ class GestureLockListener implements GestureListener {
 
     @Override
     public void onComplete(String password) {
-        // A rejected pattern returns before isFirstInput changes, so the next attempt still counts
+        // A rejected pattern returns before isFirstSet changes, so the next attempt still counts
         // as the first.
         if (!activity.isValidPattern(password)) {
             activity.tipText.setText(Html
@@ -69,7 +69,7 @@ class GestureLockListener implements GestureListener {
         }
 
         // This is reached after any valid input. After a mismatch, later inputs are still compared
-        // against firstPassword.
+        // against firstPattern.
         activity.isFirstSet = false;
 
     }

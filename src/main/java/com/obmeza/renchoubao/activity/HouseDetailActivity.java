@@ -89,7 +89,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     HouseDetail.HouseDetailData detail = (new HouseDetail()).new HouseDetailData();
     Button confirmBuyButton;// 马上购买按钮区
     TextView confirmBuyMoneyText;// 显示金额
-    protected String houseId; // 房源ID
+    protected String lockDays; // 锁定天数
 
     ScrollView scrollContainer;
     LinearLayout confirmBuyLayout;
@@ -102,22 +102,6 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 
     // 购买能力
     private ApiCallback<GetUserPrivilege> privilegeCallback = new BuyPrivilegeCallback(this);
-
-    static void access$4000(HouseDetailActivity activity, View view, String url) {
-        activity.highlightSummary(view, url);
-    }
-
-    static void access$4100(HouseDetailActivity activity, String url) {
-        activity.showFirstEffectImage(url);
-    }
-
-    static void access$4200(HouseDetailActivity activity, boolean visible) {
-        activity.setContentVisible(visible);
-    }
-
-    static void access$4400(HouseDetailActivity activity, HouseDetail.HouseDetailData data) {
-        activity.bindDetail(data);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,7 +188,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         discountWidget = (RelativeLayout) findViewById(R.id.rl_discount_widget);
 
         // INVISIBLE rather than GONE keeps the layout measured while hidden. The content stays
-        // hidden until setContentVisible shows it.
+        // hidden until setEmptyTipsVisible(false) shows it.
         scrollContainer.setVisibility(View.INVISIBLE);
     }
 
@@ -435,9 +419,9 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 详情请求成功后，根据后是否有数据判断是否显示数据内容</br>
      * 
-     * @param visible true 则显示，false 则隐藏
+     * @param visible true 则显示空数据提示并隐藏内容，false 则相反
      */
-    void setContentVisible(boolean visible) {
+    void setEmptyTipsVisible(boolean visible) {
         runOnUiThread(new HouseDetailToggleRunnable(this, visible));
     }
 

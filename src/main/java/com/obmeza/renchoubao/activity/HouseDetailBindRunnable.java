@@ -26,7 +26,7 @@ class HouseDetailBindRunnable implements Runnable {
     public void run() {
         activity.confirmBuyLayout.setVisibility(View.VISIBLE);
         activity.scrollContainer.setVisibility(View.VISIBLE);
-        activity.houseId = data.lock_days;
+        activity.lockDays = data.lock_days;
         activity.cityText.setText(data.area);
         activity.projectInfoText.setText(data.title);
         activity.houseTitleText.setText(data.house_title);

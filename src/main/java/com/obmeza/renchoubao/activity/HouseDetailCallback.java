@@ -9,7 +9,7 @@ import com.obmeza.renchoubao.util.MessageUtil;
 import java.io.IOException;
 
 /**
- * Handles the house detail response. setContentVisible(true) shows the load-error state and false
+ * Handles the house detail response. setEmptyTipsVisible(true) shows the load-error state and false
  * shows the detail, so every path must call one of them.
  */
 class HouseDetailCallback implements ApiCallback<HouseDetail> {
@@ -27,7 +27,7 @@ class HouseDetailCallback implements ApiCallback<HouseDetail> {
             // When handleError returns true, the response is already dealt with and only the error
             // state is shown.
             if (ResponseChecker.handleError(home, activity)) {
-                activity.setContentVisible(true);
+                activity.setEmptyTipsVisible(true);
                 return;
             }
             // "" + code turns a null code into "null", which never equals "0".
@@ -37,13 +37,13 @@ class HouseDetailCallback implements ApiCallback<HouseDetail> {
                 activity.detail = home.data;
                 if (activity.detail != null) {
                     //显示界面，隐藏加载错误
-                    activity.setContentVisible(false);
+                    activity.setEmptyTipsVisible(false);
                     activity.bindDetail(activity.detail);
                 } else {
-                    activity.setContentVisible(true);
+                    activity.setEmptyTipsVisible(true);
                 }
             } else {
-                activity.setContentVisible(true);
+                activity.setEmptyTipsVisible(true);
                 MessageUtil.showMessage(activity, home.msg);
             }
         }
@@ -53,7 +53,7 @@ class HouseDetailCallback implements ApiCallback<HouseDetail> {
     public void onFailure(Request request, IOException e) {
         activity.refreshUi();
         //显示加载失败，隐藏界面
-        activity.setContentVisible(true);
+        activity.setEmptyTipsVisible(true);
         if (activity.context != null) {
             // A "9999" message asks the user to check the network and "408" shows nothing. Any
             // other failure reports the system as busy.

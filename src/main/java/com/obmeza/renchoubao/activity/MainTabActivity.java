@@ -42,7 +42,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 
     private static RadioGroup naviSwitcher;
 
-    protected String tag;
+    protected String versionName;
     private LinearLayout homeWidget;
     private LinearLayout houseWidget;
     private LinearLayout moneyWidget;

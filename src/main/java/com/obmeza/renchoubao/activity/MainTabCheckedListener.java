@@ -14,22 +14,22 @@ class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // House, money and my map to pages 1–3. Any other checked id falls through to page 0.
-        int currentViewId = 0;
+        int pageIndex = 0;
         switch (checkedId) {
             case R.id.navi_house:
-                currentViewId = 1;
+                pageIndex = 1;
                 break;
             case R.id.navi_money:
-                currentViewId = 2;
+                pageIndex = 2;
                 break;
             case R.id.navi_my:
-                currentViewId = 3;
+                pageIndex = 3;
                 break;
         }
         // Skips setCurrentItem when the pager is already on that page, so a tab change caused by a
         // swipe does not set it again.
-        if (activity.naviViewPager.getCurrentItem() != currentViewId) {
-            activity.naviViewPager.setCurrentItem(currentViewId);
+        if (activity.naviViewPager.getCurrentItem() != pageIndex) {
+            activity.naviViewPager.setCurrentItem(pageIndex);
         }
     }
 }

@@ -29,18 +29,18 @@ class MainTabVersionCallback implements ApiCallback<Version> {
             if (version != null && version.data != null) {
                 try {
                     // 获取当前App的版本号
-                    activity.tag = UpdateDialog.getVersionName(activity);
+                    activity.versionName = UpdateDialog.getVersionName(activity);
                     // Dots are stripped so versions compare as integers, e.g. "2.1.0" becomes 210.
-                    // tag keeps this dot-free form.
-                    activity.tag = activity.tag.replace(".", "");
-                    int currentVersionInt = Integer.parseInt((activity.tag.replace(".", "")));
+                    // versionName keeps this dot-free form.
+                    activity.versionName = activity.versionName.replace(".", "");
+                    int currentVersionInt = Integer.parseInt(activity.versionName.replace(".", ""));
 
                     String minVersion = version.data.min_version;
                     String maxVersion = version.data.max_version;
                     // A null or non-numeric version string throws here and is caught below, so no
                     // prompt is shown.
-                    int minVersionInt = Integer.parseInt((minVersion.replace(".", "")));
-                    int maxVersionInt = Integer.parseInt((maxVersion.replace(".", "")));
+                    int minVersionInt = Integer.parseInt(minVersion.replace(".", ""));
+                    int maxVersionInt = Integer.parseInt(maxVersion.replace(".", ""));
 
                     Log.d("VersionInt",
                             "minVersionInt: " + minVersionInt + "\n"

@@ -70,7 +70,7 @@ public class DownloadNotifier {
         notificationManager.cancel(id);
     }
 
-    public void showProgress(int demo, String id, String appid) {
+    public void showProgress(int progress, String id, String appName) {
         notification = new Notification();
         remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.progressbar_text_2);
@@ -81,11 +81,11 @@ public class DownloadNotifier {
         PendingIntent cententIntent = PendingIntent.getActivity(context, 0,
                 nulIntent, 0);
         notification.setLatestEventInfo(context, null, null, cententIntent);
-        // The maximum is 100, so demo is treated as a percentage.
-        remoteViews.setProgressBar(R.id.download_progressbar, 100, demo, false);
+        // The maximum is 100, so progress is treated as a percentage.
+        remoteViews.setProgressBar(R.id.download_progressbar, 100, progress, false);
         remoteViews.setTextViewText(
                 R.id.daowload_progress_text,
-                new StringBuffer().append(appid).append("  ")
+                new StringBuffer().append(appName).append("  ")
                         .append(context.getResources()
                                 .getString(R.string.app_wait_downlaod_text)));
 
@@ -107,8 +107,8 @@ public class DownloadNotifier {
     /**
      * 更新下载进度
      */
-    public void updateProgress(int percentage, String appid,
-                               String index) {
+    public void updateProgress(int percentage, String appName,
+                               String id) {
         // This wraps the icon frame at 6, the length of greenIconIds, so the icon cycles through
         // frames 0 to 5 on successive updates.
         if (iconIndex >= 6) {
@@ -130,7 +130,7 @@ public class DownloadNotifier {
                 false);
         remoteViews.setTextViewText(
                 R.id.daowload_progress_text,
-                new StringBuffer().append(appid).append("  ")
+                new StringBuffer().append(appName).append("  ")
                         .append(this.context.getString(R.string.update_down) + " ")
                         .append(percentage).append("%"));
         if (Integer.parseInt(Build.VERSION.SDK) > 10) { // 判断系统版本
@@ -145,7 +145,7 @@ public class DownloadNotifier {
 
         notification.contentView = remoteViews;
         // 利用notify()使我们定义的下载任务在任务栏中显示出来
-        notificationManager.notify(Integer.parseInt(index), notification);
+        notificationManager.notify(Integer.parseInt(id), notification);
         // Advancing the frame after notify means the first update shows frame 0. showProgress
         // never advances it.
         iconIndex++;
@@ -155,7 +155,7 @@ public class DownloadNotifier {
      * 展示下载完成通知视图
      */
     public void showDownloadComplete(String appName, String apkLocalPath,
-                                     String index) {
+                                     String id) {
         try {
 
             String text = appName + "\n" + this.context.getResources().getString(R.string.installing_notification);
@@ -179,7 +179,7 @@ public class DownloadNotifier {
 
             notification.setLatestEventInfo(context, title, text, contentIntent);
             // Reusing the progress id turns the progress notification into the completion one.
-            notificationManager.notify(Integer.parseInt(index), notification);
+            notificationManager.notify(Integer.parseInt(id), notification);
             // Each completed download gets its own request code, starting at 10. Android matches
             // PendingIntents without comparing extras, so a reused code could hand back an earlier
             // download's apk path.

@@ -24,9 +24,9 @@ class AppLangCallback implements ApiCallback<AppLang> {
             if (!ResponseChecker.handleError(response, fragment.getActivity())) {
                 // The code is turned into a trimmed string so numeric and string codes both
                 // compare with "0".
-                if ("0".equals((new StringBuilder()).append("").append(response.code).toString().trim())) {
+                if ("0".equals(("" + response.code).trim())) {
                     MainTabActivity.saveAppLang(response, fragment.getActivity());
-                } else if ("5555".equals((new StringBuilder()).append("").append(response.code).toString().trim())) {
+                } else if ("5555".equals(("" + response.code).trim())) {
                     MessageUtil.showMessage(fragment.getActivity(), response.msg);
                 } else {
                     MessageUtil.showMessage(fragment.getActivity(), response.msg);

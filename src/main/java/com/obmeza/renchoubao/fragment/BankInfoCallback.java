@@ -25,9 +25,8 @@ class BankInfoCallback implements ApiCallback<UserAllInfo> {
 	public void onSuccess(UserAllInfo response) {
 		// Continues only with a non-null response and data and a trimmed code of "0". Every other
 		// outcome is silent.
-		if (!(null == response || response.data == null || response == null
-				|| !"0".equals(("" + response.code)
-						.trim()) || response == null || response.data == null)) {
+		if (!(null == response || response.data == null
+				|| !"0".equals(("" + response.code).trim()))) {
 			// The same values go both to prefs and into the intent extras below.
 			PrefsUtil.putString(fragment.getActivity(), "realname",
 					response.data.name);

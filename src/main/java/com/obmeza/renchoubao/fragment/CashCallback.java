@@ -24,9 +24,9 @@ class CashCallback implements ApiListener<Cash> {
             // First statement on both the success and error paths, so the refresh always ends
             // whatever the result.
             fragment.refreshHandler.sendEmptyMessage(0);
-            Log.d("myCapitalCallback", (new StringBuilder()).append("response:").append(response).append("  \ncode:").append(response != null ? response.code : null).toString());
+            Log.d("myCapitalCallback", "response:" + response + "  \ncode:" + (response != null ? response.code : null));
             if (response != null)
-                if ("0".equals((new StringBuilder()).append("").append(response.code).toString().trim())) {
+                if ("0".equals(("" + response.code).trim())) {
                     final CashData d = response.data;
                     if (d != null)
                     {

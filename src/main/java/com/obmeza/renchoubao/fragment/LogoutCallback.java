@@ -26,7 +26,7 @@ class LogoutCallback implements ApiCallback<BaseResponse> {
         	// response.
         	LoadingDialogUtil.dismiss(fragment.getActivity());
             if (!ResponseChecker.handleError(response, fragment.getActivity())) {
-                if ("0".equals((new StringBuilder()).append("").append(response.code).toString())) {
+                if ("0".equals("" + response.code)) {
                     PrefsUtil.putBoolean(fragment.getActivity(), "open_gesture", false);
                     PrefsUtil.putString(fragment.getActivity(), "gesture_pwd", "");
                     // With user_id empty, MyMoneyFragment.onResume clears its list and loadData

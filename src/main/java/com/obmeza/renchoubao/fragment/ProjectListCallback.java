@@ -25,9 +25,9 @@ class ProjectListCallback implements ApiListener<ProjectList> {
             // for every outcome.
             fragment.refreshHandler.sendEmptyMessage(0);
             fragment.getActivity().runOnUiThread(new DismissProgressTask(this));
-            Log.d("getUserProjectListCallback", (new StringBuilder()).append("response: ").append(response).toString());
+            Log.d("getUserProjectListCallback", "response: " + response);
             if (response != null)
-                if ("0".equals((new StringBuilder()).append("").append(response.code).toString().trim())) {
+                if ("0".equals(("" + response.code).trim())) {
                 // A code "0" response with a null list leaves the adapter untouched.
                 ArrayList<ProjectList.ProjectItem> list = response.data.list;
                 if (list != null)
@@ -42,7 +42,7 @@ class ProjectListCallback implements ApiListener<ProjectList> {
                 	// A non-zero code redraws the current items without clearing them. Code "6008"
                 	// is silent; any other code shows msg.
                 	fragment.getActivity().runOnUiThread(new ProjectListEmptyTask(this));
-                    if (!"6008".equals((new StringBuilder()).append("").append(response.code).toString().trim()))
+                    if (!"6008".equals(("" + response.code).trim()))
                     	MessageUtil.showMessage(fragment.getActivity(), response.msg);
                 }
         }

@@ -31,7 +31,7 @@ class UserInfoCallback implements ApiListener<UserAllInfo> {
             	MessageUtil.showMessage(fragment.getActivity(), "未获取到数据");
                 return;
             }
-            if ("0".equals((new StringBuilder()).append("").append(response.code).toString().trim())) {
+            if ("0".equals(("" + response.code).trim())) {
                 PrefsUtil.putString(fragment.getActivity(), "bank_no", response.data.bank_no);
                 PrefsUtil.putString(fragment.getActivity(), "bank", response.data.bank);
             } else

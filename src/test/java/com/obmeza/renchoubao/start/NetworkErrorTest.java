@@ -42,7 +42,7 @@ public class NetworkErrorTest extends AppTestBase {
         ListView houses = (ListView) main.findViewById(R.id.lv_house);
         return (houses.getAdapter().getCount() > 0 ? 1 : 0)
                 + (PrefsUtil.getString(main, "hotline") != null ? 1 : 0)
-                + (ReflectionHelpers.getField(main, "tag") != null ? 1 : 0);
+                + (ReflectionHelpers.getField(main, "versionName") != null ? 1 : 0);
     }
 
     @Test
