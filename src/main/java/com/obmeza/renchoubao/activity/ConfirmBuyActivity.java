@@ -286,7 +286,7 @@ public class ConfirmBuyActivity extends BaseActivity implements
 					String user_id = PrefsUtil.getString(context, "user_id");
 					String token = PrefsUtil.getString(context, "token");
 					// The loading dialog is shown before the request and is not dismissed here.
-					LoadingDialogUtil.show((Context) ConfirmBuyActivity.this);
+					LoadingDialogUtil.show(ConfirmBuyActivity.this);
 
 					OrderApi orderApi = new OrderApi();
 					orderApi.generateOrder(inviteRcode, dealId, user_id, token,

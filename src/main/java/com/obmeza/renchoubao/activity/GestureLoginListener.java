@@ -46,16 +46,16 @@ class GestureLoginListener implements GestureListener {
         if (pdPassword.equals(activity.gestureLockView.getSavedPassword(activity))) {
             activity.gestureLockView.clearDelayed(0L);
             Intent intent = new Intent(activity, MainTabActivity.class);
-            // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainTabActivity is brought
-            // forward and the activities above it are cleared.
-            intent.setFlags(0x4000000);
+            // An existing MainTabActivity is brought forward and the activities above it are
+            // cleared.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             ActivityAnim.slideInFromRight(activity);
             // Clearing this flag marks the gesture check as passed, so it is not asked for again.
             MainTabActivity.gestureCheckPending = false;
         } else {
             // Worked example: with 3 attempts left, a wrong pattern leaves 2 and the tip shows 2.
-            activity.failCount = -1 + activity.failCount;
+            activity.failCount--;
             if (activity.failCount > 0) {
                 // The 1300 ms delay keeps the wrong pattern visible briefly before the lock view
                 // clears.

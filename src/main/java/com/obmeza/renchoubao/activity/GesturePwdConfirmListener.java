@@ -53,9 +53,8 @@ class GesturePwdConfirmListener implements GestureListener {
             }
             if (activity.changeGesturePwd) {
                 Intent intent = new Intent(activity, ChangeGesturePwdActivity.class);
-                // 0x20000000 is FLAG_ACTIVITY_SINGLE_TOP, so a ChangeGesturePwdActivity already on
-                // top is reused rather than stacked.
-                intent.setFlags(0x20000000);
+                // A ChangeGesturePwdActivity already on top is reused rather than stacked.
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
                 activity.finish();
                 ActivityAnim.slideInFromRight(activity);
@@ -67,7 +66,7 @@ class GesturePwdConfirmListener implements GestureListener {
         } else {
             // Worked example: with 2 attempts left, a wrong pattern leaves 1 and the view clears
             // after 1300 ms.
-            activity.failCount = -1 + activity.failCount;
+            activity.failCount--;
             if (activity.failCount > 0) {
                 activity.gestureLockView.clearDelayed(1300L);
                 activity.setGestureTipView.setText("密码输入错误，还可以尝试" + activity.failCount + "次");

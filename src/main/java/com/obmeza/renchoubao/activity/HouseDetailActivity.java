@@ -249,7 +249,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 ActivityAnim.slideInFromRight(HouseDetailActivity.this);
             } else {
                 // 判断购买能力
-                LoadingDialogUtil.show((Context) HouseDetailActivity.this);
+                LoadingDialogUtil.show(HouseDetailActivity.this);
                 OrderApi api = new OrderApi();
                 api.getUserPrivilege(token, userId, privilegeCallback);
             }

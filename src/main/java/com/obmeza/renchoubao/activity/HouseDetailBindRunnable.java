@@ -67,15 +67,15 @@ class HouseDetailBindRunnable implements Runnable {
         activity.confirmBuyMoneyText.setText("￥" + leastMoney);
 
         //显示各类图片的数量
-        ArrayList designImageList = data.photo.design; // 效果图
-        ArrayList houseTypeImageList = data.photo.house_type; // 户型图
-        ArrayList realImageList = data.photo.real; // 实景图
-        ArrayList planningImageList = data.photo.planning; // 规划图
+        ArrayList<String> designImageList = data.photo.design; // 效果图
+        ArrayList<String> houseTypeImageList = data.photo.house_type; // 户型图
+        ArrayList<String> realImageList = data.photo.real; // 实景图
+        ArrayList<String> planningImageList = data.photo.planning; // 规划图
 
         // 效果图
         if ((designImageList != null) && (designImageList.size() > 0)) {
             activity.effectPicButton.setText("效果图(" + designImageList.size() + ")");
-            String firstUrl = (String) designImageList.get(0);
+            String firstUrl = designImageList.get(0);
             activity.showFirstEffectImage(firstUrl);
         } else {
             activity.effectPicButton.setText("效果图(0)");

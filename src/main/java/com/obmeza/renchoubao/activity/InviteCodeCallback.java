@@ -23,10 +23,10 @@ class InviteCodeCallback implements ApiCallback<InviteCodePrivilege> {
 			// codes both match. Any other code resets the allowance and shows the server message.
 			if (result!=null&&"0".equals((result.code + "").trim())) {
 				if (result.data != null) {
-					activity.runOnUiThread(new InviteCodeSuccessRunnable(InviteCodeCallback.this,result));
+					activity.runOnUiThread(new InviteCodeSuccessRunnable(this,result));
 				}
 			} else {
-				activity.runOnUiThread(new InviteCodeErrorRunnable(InviteCodeCallback.this));
+				activity.runOnUiThread(new InviteCodeErrorRunnable(this));
 				MessageUtil.showMessage(activity,result.msg);
 			}
 		}
@@ -36,7 +36,7 @@ class InviteCodeCallback implements ApiCallback<InviteCodePrivilege> {
 	public void onFailure(Request request, IOException e) {
 		// Any network failure resets the allowance. "9999" gets a connection hint, "408" shows
 		// nothing, and any other message gets a busy notice.
-		activity.runOnUiThread(new InviteCodeNetworkErrorRunnable(InviteCodeCallback.this));
+		activity.runOnUiThread(new InviteCodeNetworkErrorRunnable(this));
 		if ("9999".trim().equals(e.getMessage().trim())) {
 			MessageUtil.showMessage(activity,"请检查您的网络,是否连接");
 		} else {

@@ -25,9 +25,9 @@ class LoginAfterRegisterTask implements Runnable {
 
         // The "updateMyMoney" broadcast is sent before finish so that receivers can refresh their
         // balance for the new login.
-        Intent intent2 = new Intent();
-        intent2.setAction("updateMyMoney");
-        callback.activity.sendBroadcast(intent2);
+        Intent intent = new Intent();
+        intent.setAction("updateMyMoney");
+        callback.activity.sendBroadcast(intent);
         callback.activity.finish();
         ActivityAnim.slideInFromLeft(callback.activity);
 

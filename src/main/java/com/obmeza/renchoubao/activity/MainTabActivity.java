@@ -430,7 +430,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
                 // Re-arms the gesture check for the next resume. moveTaskToBack keeps this
                 // activity alive rather than finishing it.
                 gestureCheckPending = true;
-                MainTabActivity.this.moveTaskToBack(true);
+                moveTaskToBack(true);
             }
         } else {
 

@@ -38,7 +38,7 @@ class RechargeCallback implements ApiCallback<Recharge> {
                     MessageUtil.showMessage(((Activity) activity.context), "数据为空");
                 } else {
                     String url = data.data.url;
-                    Intent intent = new Intent(((Activity) activity.context), PayWebViewActivity.class);
+                    Intent intent = new Intent(activity.context, PayWebViewActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("url", url);
                     // The recharge screen finishes, so back from the payment page skips it.

@@ -37,7 +37,7 @@ class WebViewEventClient extends WebViewClient {
         // load in this view.
         if (url.startsWith("mailto:") || url.startsWith("geo:")
                 || url.startsWith("tel:")) {
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
             try {
                 activity.startActivity(intent);

@@ -333,14 +333,13 @@ public class ApkDownloader {
     // get packageName from the apk.
     public static String readPackageName(Context context,
             String fileName) {
-        String zipFile = fileName;
         File file = new File(fileName);
         if (!file.exists()) {
             return null;
         }
         ZipFile oZipFile = null;
         try {
-            oZipFile = new ZipFile(new File(zipFile),
+            oZipFile = new ZipFile(new File(fileName),
                     ZipFile.OPEN_READ);
         } catch (IOException e) {
             e.printStackTrace();

@@ -172,7 +172,7 @@ public class DownloadNotifier {
             Intent intent = new Intent(context, DecryptActivity.class);
             // 将指定下载的apk名字传递给运行安装的Intent
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("undecrypted_apk_local_path", apkLocalPath);
+            intent.putExtra(DecryptActivity.EXTRA_APK_PATH, apkLocalPath);
 
             PendingIntent contentIntent = PendingIntent.getActivity(context,
                     nextRequestCode, intent, 0);

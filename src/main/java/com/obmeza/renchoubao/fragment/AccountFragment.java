@@ -495,9 +495,7 @@ public class AccountFragment extends BaseFragment{
 			weixinText = weixinText.replace("#rcode#", rCode);
 			new WeChatShare(getActivity(), weixinText, false).showSharePopup();
 		} else {
-			@SuppressWarnings("rawtypes")
-			Class clazz = RegisterActivity.class;
-			startActivity(new Intent(getActivity(), clazz));
+			startActivity(new Intent(getActivity(), RegisterActivity.class));
 			ActivityAnim.slideInFromRight(getActivity());
 		}
 	}
@@ -511,9 +509,7 @@ public class AccountFragment extends BaseFragment{
 			userApi.logout(token, userId, baseCallback);
 			LoadingDialogUtil.show(getActivity());
 		} else {
-			@SuppressWarnings("rawtypes")
-			Class clazz = LoginActivity.class;
-			Intent intent = new Intent(getActivity(), clazz);
+			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 			ActivityAnim.slideInFromRight(getActivity());

@@ -15,7 +15,6 @@ class ProjectListUpdateTask implements Runnable {
 	
 	ProjectListUpdateTask(ProjectListCallback callback,ArrayList list,
 			ProjectList response) {
-		super();
 		this.callback = callback;
 		this.list = list;
 		this.response = response;
