@@ -22,10 +22,10 @@ class GestureLoginListener implements GestureListener {
     }
 
     @Override
-    public void onComplete(String pdPassword) {
+    public void onComplete(String password) {
         final Animation shakeAnim;
         // A pattern that fails isValidGesture is rejected at once and does not use up an attempt.
-        if (!activity.isValidGesture(pdPassword)) {
+        if (!activity.isValidGesture(password)) {
             activity.setGestureTipView.setText(Html.fromHtml("<font color='#c70c1e'>最少链接4个点, 请重新输入</font>"));
             activity.gestureLockView.clearDelayed(0L);
             shakeAnim = AnimationUtils.loadAnimation(activity, R.anim.shake);
@@ -43,7 +43,7 @@ class GestureLoginListener implements GestureListener {
             (new AlertDialogHelper()).showDialog(activity, "密码输入次数超限，请用其他方式登录", "提 示", activity.loginCallback);
             return;
         }
-        if (pdPassword.equals(activity.gestureLockView.getSavedPassword(activity))) {
+        if (password.equals(activity.gestureLockView.getSavedPassword(activity))) {
             activity.gestureLockView.clearDelayed(0L);
             Intent intent = new Intent(activity, MainTabActivity.class);
             // An existing MainTabActivity is brought forward and the activities above it are

@@ -23,9 +23,9 @@ class GesturePwdConfirmListener implements GestureListener {
     }
 
     @Override
-    public void onComplete(String pdPassword) {
+    public void onComplete(String password) {
         // An invalid pattern is rejected without using up an attempt.
-        if (!activity.isValidGesture(pdPassword)) {
+        if (!activity.isValidGesture(password)) {
             activity.setGestureTipView.setText(Html.fromHtml("<font color='#c70c1e'>最少链接4个点, 请重新输入</font>"));
             activity.gestureLockView.clearDelayed(0L);
             Animation shakeAnim = AnimationUtils.loadAnimation(activity, R.anim.shake);
@@ -44,7 +44,7 @@ class GesturePwdConfirmListener implements GestureListener {
             (new AlertDialogHelper()).showDialog(activity, "密码输入次数超限，请点击忘记手势密码", "提 示", activity.loginCallback);
             return;
         }
-        if (pdPassword.equals(activity.gestureLockView.getSavedPassword(activity))) {
+        if (password.equals(activity.gestureLockView.getSavedPassword(activity))) {
             // On a match, open_gesture is stored to mirror the activity's openGesture choice.
             if (activity.openGesture) {
                 PrefsUtil.putBoolean(activity, "open_gesture", true);

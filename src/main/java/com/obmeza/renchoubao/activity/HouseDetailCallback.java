@@ -20,21 +20,21 @@ class HouseDetailCallback implements ApiCallback<HouseDetail> {
     }
 
     @Override
-    public void onSuccess(HouseDetail home) {
+    public void onSuccess(HouseDetail detail) {
         activity.refreshUi();
         //关闭正在加载
         if (activity.context != null) {
             // When handleError returns true, the response is already dealt with and only the error
             // state is shown.
-            if (ResponseChecker.handleError(home, activity)) {
+            if (ResponseChecker.handleError(detail, activity)) {
                 activity.setEmptyTipsVisible(true);
                 return;
             }
             // "" + code turns a null code into "null", which never equals "0".
-            String code = ("" + home.code).trim();
+            String code = ("" + detail.code).trim();
             if ("0".equals(code)) {
                 // detail is stored even when it is null, and later screens read this field.
-                activity.detail = home.data;
+                activity.detail = detail.data;
                 if (activity.detail != null) {
                     //显示界面，隐藏加载错误
                     activity.setEmptyTipsVisible(false);
@@ -44,7 +44,7 @@ class HouseDetailCallback implements ApiCallback<HouseDetail> {
                 }
             } else {
                 activity.setEmptyTipsVisible(true);
-                MessageUtil.showMessage(activity, home.msg);
+                MessageUtil.showMessage(activity, detail.msg);
             }
         }
     }

@@ -27,12 +27,12 @@ class CashCallback implements ApiListener<Cash> {
             Log.d("myCapitalCallback", "response:" + response + "  \ncode:" + (response != null ? response.code : null));
             if (response != null)
                 if ("0".equals(("" + response.code).trim())) {
-                    final CashData d = response.data;
-                    if (d != null)
+                    final CashData cashData = response.data;
+                    if (cashData != null)
                     {
                         Log.d("myCapitalCallback", "data != null:");
                     	// The adapter is touched only through runOnUiThread.
-                    	fragment.getActivity().runOnUiThread(new CashUpdateTask(this,d));
+                    	fragment.getActivity().runOnUiThread(new CashUpdateTask(this,cashData));
                     }
                     else
                     {

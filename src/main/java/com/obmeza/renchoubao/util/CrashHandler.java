@@ -48,9 +48,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				printStream = new PrintStream(baos);
 				ex.printStackTrace(printStream);
 				byte[] data = baos.toByteArray();
-				String str = new String(data);
+				String stackTrace = new String(data);
 				File file = FileUtil.getFile(crashLogFileName);
-				if (file != null && file.length() < maxLogSize && str != null) {
+				if (file != null && file.length() < maxLogSize && stackTrace != null) {
 					fw = new FileWriter(file, true);
 					writeField(fw,"version", getAppVersionCode()); // app 版本
 					writeField(fw,"model", Build.MODEL); // 机型
@@ -72,7 +72,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 							}
 						}
 					}
-					writeField(fw,"error", str);
+					writeField(fw,"error", stackTrace);
 					writeField(fw,"diyifangdai_crash_new_info_end", null);
 					fw.append("\n");
 					fw.flush();
@@ -80,8 +80,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					fw = null;
 					
 				}
-				if(!TextUtils.isEmpty(str)){
-					LogUtil.error("dap_lv", str);
+				if(!TextUtils.isEmpty(stackTrace)){
+					LogUtil.error("dap_lv", stackTrace);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -147,9 +147,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			appVersionCode = RenChouBaoApplication.getInstance().getApplicationContext().getPackageManager()
 					.getPackageInfo(RenChouBaoApplication.getInstance().getPackageName(), 0).versionCode + "";
-		} catch (PackageManager.NameNotFoundException e2) {
+		} catch (PackageManager.NameNotFoundException e) {
 			appVersionCode = "0";
-			e2.printStackTrace();
+			e.printStackTrace();
 		}
 		return appVersionCode;
 	}

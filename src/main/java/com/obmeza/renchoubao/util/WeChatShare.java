@@ -89,8 +89,8 @@ public class WeChatShare implements View.OnClickListener {
 		req.message = msg;
 		req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession
 				: SendMessageToWX.Req.WXSceneTimeline;
-		boolean fla = wxApi.sendReq(req);
-		System.out.println("fla=" + fla);
+		boolean sent = wxApi.sendReq(req);
+		System.out.println("fla=" + sent);
 	}
 	/**
 	 * 分享消息
@@ -109,8 +109,8 @@ public class WeChatShare implements View.OnClickListener {
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = msg;
 		req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-		boolean fla = wxApi.sendReq(req);
-		System.out.println("fla=" + fla);
+		boolean sent = wxApi.sendReq(req);
+		System.out.println("fla=" + sent);
 	}
 	private String buildTransaction(final String type) {
 		return (type == null) ? String.valueOf(System.currentTimeMillis())
