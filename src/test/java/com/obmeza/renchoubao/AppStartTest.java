@@ -15,7 +15,6 @@ import com.obmeza.renchoubao.activity.MainTabActivity;
 import com.renchoubao.mobile2.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -26,7 +25,7 @@ public class AppStartTest extends AppTestBase {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        return start(launcher, intent);
     }
 
     @Test

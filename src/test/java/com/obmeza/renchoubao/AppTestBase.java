@@ -38,6 +38,7 @@ import com.obmeza.renchoubao.api.model.User;
 import com.obmeza.renchoubao.api.volley.JsonRequester;
 import com.obmeza.renchoubao.util.FastClickUtils;
 import com.obmeza.renchoubao.util.PasswordEncoder;
+import com.obmeza.renchoubao.util.PrefsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
@@ -200,6 +201,10 @@ public abstract class AppTestBase {
                 collectText(group.getChildAt(i), out);
             }
         }
+    }
+
+    protected String pref(String key) {
+        return PrefsUtil.getString(app, key);
     }
 
     protected static String lastToast() {

@@ -52,10 +52,6 @@ public class AccountJobsTest extends AppTestBase {
         return user;
     }
 
-    private String pref(String key) {
-        return PrefsUtil.getString(app, key);
-    }
-
     /** The server's answer code for a request made with this session ("0" = valid, "1003" = bad token). */
     private String sessionCode(String token, String userId) {
         return await((ApiCallback<RedPacketCount> cb) -> new AccountApi().getRedPacketCount(token, userId, cb)).code;

@@ -16,7 +16,6 @@ import com.obmeza.renchoubao.view.switchbutton.SwitchButton;
 import com.renchoubao.mobile2.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** The gesture settings screen switches the lock off, on, and changes the pattern. */
@@ -25,8 +24,7 @@ public class GestureSettingsTest extends GestureTestBase {
     private ActivityController<CloseGesturePwdActivity> settings;
 
     private CloseGesturePwdActivity openSettings() {
-        settings = Robolectric.buildActivity(CloseGesturePwdActivity.class,
-                new Intent(app, CloseGesturePwdActivity.class)).setup();
+        settings = launch(CloseGesturePwdActivity.class, new Intent(app, CloseGesturePwdActivity.class));
         shadowOf(settings.get()).clearNextStartedActivities();
         return settings.get();
     }

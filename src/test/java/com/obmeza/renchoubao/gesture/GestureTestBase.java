@@ -46,10 +46,6 @@ abstract class GestureTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    String pref(String key) {
-        return PrefsUtil.getString(app, key);
-    }
-
     boolean lockOn() {
         return PrefsUtil.getBoolean(app, "open_gesture");
     }
